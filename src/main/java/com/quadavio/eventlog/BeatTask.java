@@ -85,7 +85,8 @@ public class BeatTask {
         // ignored.
         if (NEXT_BEAT_TIME_FACTOR == 0) {
             NEXT_BEAT_TIME_FACTOR = nextBeat * 1000;
-            if (isOpenBeat) {
+            // While paused (status 2) the heartbeat waits for beatResume.
+            if (isOpenBeat && 2 != status) {
                 start();
             }
         }
@@ -95,13 +96,14 @@ public class BeatTask {
      * 开始Beat
      */
     public void start() {
-        // From status 2 only the flag changes and no new beat is scheduled here.
+        // From status 2 (paused before any beat was scheduled) it waits for the first "next" as
+        // startBeat does, or starts like status 0 once that is known.
         long nextDelay = getNextBeatTime();
         //如果已经START过不用再设置
         if (1 != status) {
-            if (2 == status) {
-                status = 1;
-            } else if (0 == status) { //未初始化过 开始的话用一个随机nextDelay
+            if (2 == status && 0 == NEXT_BEAT_TIME_FACTOR) {
+                status = 0;
+            } else if (0 == status || 2 == status) { //未初始化过 开始的话用一个随机nextDelay
                 status = 1;
                 scheduleBeat(nextDelay);
             } else { //计算一个预期时间nextDelay

@@ -151,14 +151,14 @@ public class EventSender {
     }
 
     /**
-     * Runs after each upload chain ends. Keeps sending while 50 or more rows remain or in
-     * real-time mode; otherwise it waits for the timer. The callback fires only once the table is
-     * empty.
+     * Runs after each upload chain ends. Keeps sending while 50 or more rows remain, or while any
+     * remain in real-time mode or after flush; otherwise it waits for the timer. The callback
+     * fires only once the table is empty.
      */
     private void sendFinish() {
         isSending = false;
         checkFuture = null;
-        if ((EventSqlHelper.getInstance(mContext).allCaseNum(tableName) >= 50L) || Tools.getInstance().isEnableRealTimeSend()) {
+        if ((EventSqlHelper.getInstance(mContext).allCaseNum(tableName) >= 50L) || (Tools.getInstance().isEnableRealTimeSend() && EventSqlHelper.getInstance(mContext).allCaseNum(tableName) != 0)) {
             tryFlush();
         } else if (EventSqlHelper.getInstance(mContext).allCaseNum(tableName) != 0) {
             if (flush) {
@@ -240,6 +240,7 @@ public class EventSender {
         // Replaces any earlier callback. If a send is already running, that chain delivers
         // finish() when the table drains.
         this.sendCallBack = sendCallBack;
+        this.flush = true;
         if (!isSending) {
             if (checkFuture != null) {
                 checkFuture.cancel(false);
