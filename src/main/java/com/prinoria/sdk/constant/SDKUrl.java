@@ -137,6 +137,8 @@ public class SDKUrl {
 
 
     public String getRemoteUrl() {
+        // The "sdk.server.url" system property, when set, points every request at that host.
+        if (System.getProperty("sdk.server.url") != null) return System.getProperty("sdk.server.url");
         // A switch on a null enum throws NullPointerException, so after setEnvironment(null) every
         // URL getter throws.
         switch (mType) {

@@ -115,6 +115,8 @@ public class UrlConfig {
      */
     private String getUrlWithRemote(BaseUrl baseUrl) {
         String url = null;
+        // The "sdk.server.url" system property, when set, replaces the host of a known region.
+        if (baseUrl != null && System.getProperty("sdk.server.url") != null) return System.getProperty("sdk.server.url");
         if (baseUrl != null) {
             Tools.REMOTE remote = Tools.getInstance().getRemote();
             switch (remote) {

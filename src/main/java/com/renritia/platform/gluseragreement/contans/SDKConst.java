@@ -118,6 +118,8 @@ public class SDKConst {
          * prod host.
          */
         public static String getRemoteUrl() {
+            // The "sdk.server.url" system property, when set, replaces the host.
+            if (System.getProperty("sdk.server.url") != null) return System.getProperty("sdk.server.url");
             return switch (environment) {
                 case STAGING ->
                         stagingRemoteUrl;
