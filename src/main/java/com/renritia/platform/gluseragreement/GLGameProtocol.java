@@ -130,10 +130,10 @@ public class GLGameProtocol {
                                         JSONArray updateArray = new JSONArray(object.getString("updatedAgreement"));
                                         updateList = new String[updateArray.length()];
                                         for (int i = 0; i < updateArray.length(); i++) {
-                                            // The cast requires string elements. Any other element
-                                            // throws ClassCastException, which the JSONException
-                                            // handler below does not catch.
-                                            updateList[i] = (String) updateArray.get(i);
+                                            // getString gives the text of any element, so a
+                                            // non-string element cannot escape the handlers below
+                                            // and leave isRequest set.
+                                            updateList[i] = updateArray.getString(i);
                                         }
                                         ((Activity) context).runOnUiThread(new Runnable() {
                                             // 更新協議

@@ -63,6 +63,11 @@ public class TraditionalChinese implements LocalLanguage {
     }
 
     @Override
+    public String getHasUpdate() {
+        return "本次更新";
+    }
+
+    @Override
     public String getReadAndAgreeText() {
         return "我已閱讀並同意以上遊戲條款與政策";
     }
