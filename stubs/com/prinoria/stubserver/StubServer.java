@@ -115,6 +115,7 @@ public class StubServer {
         Account account;
         /** 101 created, 102 sent to the store, 0 paid and delivered. */
         int state = 101;
+        String purchaseToken;
     }
 
     private StubServer() throws IOException {
@@ -770,10 +771,10 @@ public class StubServer {
             return fail(101, "guest token is invalid");
         }
         String appCode = r.param("appCode");
-        Long commit = a.unbindRequests.get(appCode);
-        if (commit != null) {
+        // A guest account belongs to one game, so any pending request counts.
+        if (!a.unbindRequests.isEmpty()) {
             JSONObject d = new JSONObject();
-            d.put("deleteCommitTs", commit);
+            d.put("deleteCommitTs", a.unbindRequests.values().iterator().next());
             return fail(104, "guest data deletion is pending", d);
         }
         String code = "code-" + UUID.randomUUID();
@@ -1197,7 +1198,7 @@ public class StubServer {
         guestEmailTickets.put(ticket, email);
         JSONObject d = new JSONObject();
         d.put("ticket", ticket);
-        d.put("isExist", accountsByEmail.containsKey(email));
+        d.put("emailExists", accountsByEmail.containsKey(email));
         return ok(d);
     }
 
@@ -1295,20 +1296,137 @@ public class StubServer {
 
     // ------------------------------------------------------------------ account host: pay
 
+    /** Product codes starting with "dlc" are DLC: bought once, then owned. */
+    static boolean isDlc(String productCode) {
+        return productCode.startsWith("dlc");
+    }
+
+    /** Every product is a store product (type 0) whose Google Play id is its own code. */
     private Resp queryProducts(Req r) throws JSONException {
-        return ok(new JSONObject());
+        if (r.param("appCode").isEmpty()) {
+            return fail(100, "appCode is missing");
+        }
+        JSONObject d = new JSONObject();
+        d.put("productCodeList", products(r.body.optJSONArray("productCodeList"), "productCode"));
+        d.put("productPaymentList", products(r.body.optJSONArray("productPaymentList"), "productPayment"));
+        return ok(d);
+    }
+
+    private static JSONArray products(JSONArray codes, String key) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; codes != null && i < codes.length(); i++) {
+            JSONObject p = new JSONObject();
+            p.put(key, codes.getString(i));
+            p.put("type", 0);
+            p.put("paymentProductId", codes.getString(i));
+            out.put(p);
+        }
+        return out;
     }
 
     private Resp createOrder(Req r) throws JSONException {
-        return fail(100, "not implemented yet");
+        String token = r.param("token");
+        if (guestTokens.containsKey(token)) {
+            return fail(115, "guest accounts must be linked before paying");
+        }
+        Account a = tokens.get(token);
+        if (a == null) {
+            return fail(3, "token is invalid");
+        }
+        String productCode = r.param("productCode");
+        if (productCode.isEmpty()) {
+            return fail(102, "product code is missing");
+        }
+        if (isDlc(productCode) && a.dlc.contains(productCode)) {
+            return fail(116, "already purchased");
+        }
+        Order o = new Order();
+        o.orderId = "ord-" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8);
+        o.appCode = r.param("appCode");
+        o.productCode = productCode;
+        o.account = a;
+        orders.put(o.orderId, o);
+        JSONObject d = new JSONObject();
+        d.put("orderId", o.orderId);
+        return ok(d);
     }
 
     private Resp createGoogleOrder(Req r) throws JSONException {
-        return fail(100, "not implemented yet");
+        String token = r.param("token");
+        if (guestTokens.containsKey(token)) {
+            return fail(115, "guest accounts must be linked before paying");
+        }
+        Account a = tokens.get(token);
+        if (a == null) {
+            return fail(3, "token is invalid");
+        }
+        Order o = orders.get(r.param("orderId"));
+        if (o == null || o.account != a) {
+            return fail(103, "no such order");
+        }
+        if (o.state == 0) {
+            return fail(116, "already purchased");
+        }
+        o.state = 102;
+        JSONObject ext = new JSONObject();
+        ext.put("googlePlayProductId", o.productCode);
+        ext.put("developerPayload", o.orderId);
+        JSONObject d = new JSONObject();
+        d.put("orderId", o.orderId);
+        d.put("extension", ext);
+        return ok(d);
     }
 
+    /**
+     * Each purchase token pays the oldest order sent to the store for one of its products; a token
+     * seen before is answered again as it was.
+     */
     private Resp googleCheck(Req r) throws JSONException {
-        return fail(100, "not implemented yet");
+        JSONObject map = r.body.optJSONObject("googlePlayOrderMap");
+        if (map == null || map.length() == 0) {
+            return fail(101, "no purchases");
+        }
+        JSONArray paid = new JSONArray();
+        java.util.Iterator<String> keys = map.keys();
+        while (keys.hasNext()) {
+            String purchaseToken = keys.next();
+            Order done = null;
+            for (Order o : orders.values()) {
+                if (purchaseToken.equals(o.purchaseToken)) {
+                    done = o;
+                }
+            }
+            if (done == null) {
+                JSONArray productIds = map.optJSONArray(purchaseToken);
+                for (Order o : orders.values()) {
+                    if (o.state == 102 && productIds != null && contains(productIds, o.productCode)) {
+                        done = o;
+                        break;
+                    }
+                }
+                if (done == null) {
+                    return fail(102, "no order for this purchase");
+                }
+                done.state = 0;
+                done.purchaseToken = purchaseToken;
+                if (isDlc(done.productCode) && !done.account.dlc.contains(done.productCode)) {
+                    done.account.dlc.add(done.productCode);
+                }
+            }
+            paid.put(done.orderId);
+        }
+        JSONObject d = new JSONObject();
+        d.put("orderIds", paid);
+        return ok(d);
+    }
+
+    private static boolean contains(JSONArray arr, String value) {
+        for (int i = 0; i < arr.length(); i++) {
+            if (value.equals(arr.optString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Resp orderStateAnswer(Req r) throws JSONException {
@@ -1321,11 +1439,22 @@ public class StubServer {
         }
         JSONObject d = new JSONObject();
         d.put("orderId", o.orderId);
+        d.put("productCode", o.productCode);
         return ok(d);
     }
 
     private Resp queryDlc(Req r) throws JSONException {
-        return ok(new JSONObject());
+        String token = r.param("token");
+        Account a = tokens.get(token);
+        if (a == null) {
+            a = guestTokens.get(token);
+        }
+        if (a == null) {
+            return fail(3, "token is invalid");
+        }
+        JSONObject d = new JSONObject();
+        d.put("productList", new JSONArray(a.dlc));
+        return ok(d);
     }
 
     // ------------------------------------------------------------------ agreement host
