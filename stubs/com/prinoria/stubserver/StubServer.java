@@ -99,7 +99,11 @@ public class StubServer {
         final List<Device> devices = new ArrayList<>();
         /** appCode -> commit time of a pending unbind (delete game data) request. */
         final Map<String, Long> unbindRequests = new HashMap<>();
+        /** When the whole account was asked to be deleted, 0 when not. */
         long unbindRequestTs;
+        long banStartTs;
+        long banEndTs;
+        String banReason;
         final List<String> dlc = new ArrayList<>();
     }
 
@@ -191,6 +195,31 @@ public class StubServer {
         synchronized (lock) {
             Account a = accountsByEmail.get(email);
             return a == null ? null : newDevice(a, "other-device", 1).deviceToken;
+        }
+    }
+
+    /**
+     * Marks the account as asked to be deleted (as the account website would): basic info answers
+     * 8 with deleteRequestTs and deleteCommitTs until cancel_deactivate.
+     */
+    public void deactivate(String email) {
+        synchronized (lock) {
+            Account a = accountsByEmail.get(email);
+            if (a != null) {
+                a.unbindRequestTs = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** Bans the account until endTs (ms): basic info answers 10 with the ban's times and reason. */
+    public void ban(String email, String reason, long endTs) {
+        synchronized (lock) {
+            Account a = accountsByEmail.get(email);
+            if (a != null) {
+                a.banStartTs = System.currentTimeMillis();
+                a.banEndTs = endTs;
+                a.banReason = reason;
+            }
         }
     }
 
@@ -715,6 +744,17 @@ public class StubServer {
         }
         JSONObject d = loginData(a, r.param("token"));
         d.remove("token");
+        if (a.banEndTs > System.currentTimeMillis()) {
+            d.put("banStartTs", a.banStartTs);
+            d.put("banEndTs", a.banEndTs);
+            d.put("banReason", a.banReason == null ? "" : a.banReason);
+            return fail(10, "the account is banned", d);
+        }
+        if (a.unbindRequestTs != 0) {
+            d.put("deleteRequestTs", a.unbindRequestTs);
+            d.put("deleteCommitTs", a.unbindRequestTs + UNBIND_COOL_DOWN_DAYS * 24L * 3600 * 1000);
+            return fail(8, "the account is being deleted", d);
+        }
         return ok(d);
     }
 
@@ -1538,7 +1578,7 @@ public class StubServer {
         long to = length - 1;
         int code = 200;
         String range = ex.getRequestHeaders().getFirst("Range");
-        if (range != null && range.startsWith("bytes=") && !range.contains(",")) {
+        if (range != null && length > 0 && range.startsWith("bytes=") && !range.contains(",")) {
             String spec = range.substring(6).trim();
             int dash = spec.indexOf('-');
             try {
