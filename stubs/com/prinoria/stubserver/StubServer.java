@@ -51,6 +51,10 @@ public class StubServer {
     static final int CAPTCHA_AFTER_WRONG = 2;
     /** Days between an unbind request and its commit. */
     static final int UNBIND_COOL_DOWN_DAYS = 7;
+    /** Days after a password or email change during which game data cannot be deleted. */
+    static final int UNBIND_LIMITED_DAYS = 30;
+    /** How long a verification (validate_email_code, validate_third_party) covers sensitive requests. */
+    static final long VERIFICATION_LIFETIME_MS = 10 * 60 * 1000L;
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -99,6 +103,10 @@ public class StubServer {
         final List<Device> devices = new ArrayList<>();
         /** appCode -> commit time of a pending unbind (delete game data) request. */
         final Map<String, Long> unbindRequests = new HashMap<>();
+        /** Last validate_email_code or validate_third_party, 0 when none. */
+        long verifiedAt;
+        /** Last password or email change, 0 when none. */
+        long securityChangedAt;
         /** When the whole account was asked to be deleted, 0 when not. */
         long unbindRequestTs;
         long banStartTs;
@@ -538,6 +546,17 @@ public class StubServer {
         return guestTokens.get(guestToken);
     }
 
+    /** True when the account was verified again within VERIFICATION_LIFETIME_MS. */
+    static boolean recentlyVerified(Account a) {
+        return System.currentTimeMillis() - a.verifiedAt <= VERIFICATION_LIFETIME_MS;
+    }
+
+    /** True when the password or email changed within UNBIND_LIMITED_DAYS. */
+    static boolean recentSecurityChange(Account a) {
+        return a.securityChangedAt != 0
+                && System.currentTimeMillis() - a.securityChangedAt < UNBIND_LIMITED_DAYS * 24L * 3600 * 1000;
+    }
+
     static String subjectOf(Account a) {
         return "hg:" + a.hgId;
     }
@@ -596,7 +615,7 @@ public class StubServer {
         names.put("ja-jp", "テストゲーム");
         names.put("ko-kr", "테스트 게임");
         app.put("displayName", names);
-        app.put("unbindLimitedDays", 30);
+        app.put("unbindLimitedDays", UNBIND_LIMITED_DAYS);
         app.put("unbindCoolDownDays", UNBIND_COOL_DOWN_DAYS);
         JSONArray unbindAgreement = new JSONArray();
         JSONObject ua = new JSONObject();
@@ -731,6 +750,7 @@ public class StubServer {
             return fail(102, "verification code is wrong or expired");
         }
         a.password = password;
+        a.securityChangedAt = System.currentTimeMillis();
         wrongPasswords.remove(email);
         return ok(null);
     }
@@ -843,7 +863,7 @@ public class StubServer {
             return fail(3, "token is invalid");
         }
         if (!takeCode(a.email, r.param("code"))) {
-            return fail(102, "verification code is wrong or expired");
+            return fail(104, "verification code is wrong or expired");
         }
         int platform = r.body.optInt("platform", 1);
         Device d = newDevice(a, r.param("deviceModel"), platform);
@@ -1077,6 +1097,7 @@ public class StubServer {
         if (id == null || !id.equals(a.channels.get(channelId))) {
             return fail(102, "third-party account does not match");
         }
+        a.verifiedAt = System.currentTimeMillis();
         return ok(null);
     }
 
@@ -1087,9 +1108,17 @@ public class StubServer {
         if (a == null) {
             return fail(3, "token is invalid");
         }
+        if (!recentlyVerified(a)) {
+            return fail(5, "verify the account first");
+        }
+        // Every other session and device is signed out; this device gets a new device token.
         String keep = r.param("token");
         tokens.entrySet().removeIf(e -> e.getValue() == a && !e.getKey().equals(keep));
-        return ok(null);
+        a.devices.clear();
+        Device d = newDevice(a, r.header("X-DeviceModel"), 1);
+        JSONObject data = new JSONObject();
+        data.put("deviceToken", d.deviceToken);
+        return ok(data);
     }
 
     private Resp bindEmail(Req r) throws JSONException {
@@ -1145,6 +1174,7 @@ public class StubServer {
             return fail(106, "password format is wrong");
         }
         a.password = r.param("newPassword");
+        a.securityChangedAt = System.currentTimeMillis();
         return ok(null);
     }
 
@@ -1154,8 +1184,9 @@ public class StubServer {
             return fail(3, "token is invalid");
         }
         if (!takeCode(a.email, r.param("code"))) {
-            return fail(102, "verification code is wrong or expired");
+            return fail(104, "verification code is wrong or expired");
         }
+        a.verifiedAt = System.currentTimeMillis();
         return ok(null);
     }
 
@@ -1171,6 +1202,9 @@ public class StubServer {
         if (accountsByEmail.containsKey(email)) {
             return fail(103, "email is already registered");
         }
+        if (!recentlyVerified(a)) {
+            return fail(5, "verify the current email first");
+        }
         if (!takeCode(email, r.param("newCode"))) {
             return fail(102, "verification code is wrong or expired");
         }
@@ -1178,6 +1212,7 @@ public class StubServer {
             accountsByEmail.remove(a.email);
         }
         a.email = email;
+        a.securityChangedAt = System.currentTimeMillis();
         accountsByEmail.put(email, a);
         JSONObject d = new JSONObject();
         d.put("email", email);
@@ -1297,6 +1332,9 @@ public class StubServer {
         if (a == null) {
             return fail(101, "token is invalid");
         }
+        if (recentSecurityChange(a)) {
+            return fail(104, "unusual activity: deletion is not available now");
+        }
         if (a.unbindRequests.containsKey(r.param("appCode"))) {
             return fail(102, "game data deletion is already pending");
         }
@@ -1307,6 +1345,12 @@ public class StubServer {
         Account a = byToken(r);
         if (a == null) {
             return fail(3, "token is invalid");
+        }
+        if (recentSecurityChange(a)) {
+            return fail(104, "unusual activity: deletion is not available now");
+        }
+        if (!a.unbindRequests.containsKey(r.param("appCode")) && !recentlyVerified(a)) {
+            return fail(5, "verify the account first");
         }
         return requestUnbind(a, r.param("appCode"), 102);
     }
