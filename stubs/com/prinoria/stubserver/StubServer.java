@@ -508,8 +508,9 @@ public class StubServer {
         return s != null && s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     }
 
+    /** 8 to 30 characters with letters and digits, as the SDK's text tells the user. */
     static boolean isPassword(String s) {
-        return s != null && s.length() >= 6 && s.length() <= 20;
+        return s != null && s.matches("(?=.*[A-Za-z])(?=.*\\d).{8,30}");
     }
 
     /** Prints and keeps a mail with a fresh code for that address. */
