@@ -51,6 +51,10 @@ public class StubServer {
     static final int CAPTCHA_AFTER_WRONG = 2;
     /** Days between an unbind request and its commit. */
     static final int UNBIND_COOL_DOWN_DAYS = 7;
+    /** Days after a password or email change during which game data cannot be deleted. */
+    static final int UNBIND_LIMITED_DAYS = 30;
+    /** How long a verification (validate_email_code, validate_third_party) covers sensitive requests. */
+    static final long VERIFICATION_LIFETIME_MS = 10 * 60 * 1000L;
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -99,7 +103,15 @@ public class StubServer {
         final List<Device> devices = new ArrayList<>();
         /** appCode -> commit time of a pending unbind (delete game data) request. */
         final Map<String, Long> unbindRequests = new HashMap<>();
+        /** Last validate_email_code or validate_third_party, 0 when none. */
+        long verifiedAt;
+        /** Last password or email change, 0 when none. */
+        long securityChangedAt;
+        /** When the whole account was asked to be deleted, 0 when not. */
         long unbindRequestTs;
+        long banStartTs;
+        long banEndTs;
+        String banReason;
         final List<String> dlc = new ArrayList<>();
     }
 
@@ -115,6 +127,7 @@ public class StubServer {
         Account account;
         /** 101 created, 102 sent to the store, 0 paid and delivered. */
         int state = 101;
+        String purchaseToken;
     }
 
     private StubServer() throws IOException {
@@ -190,6 +203,31 @@ public class StubServer {
         synchronized (lock) {
             Account a = accountsByEmail.get(email);
             return a == null ? null : newDevice(a, "other-device", 1).deviceToken;
+        }
+    }
+
+    /**
+     * Marks the account as asked to be deleted (as the account website would): basic info answers
+     * 8 with deleteRequestTs and deleteCommitTs until cancel_deactivate.
+     */
+    public void deactivate(String email) {
+        synchronized (lock) {
+            Account a = accountsByEmail.get(email);
+            if (a != null) {
+                a.unbindRequestTs = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /** Bans the account until endTs (ms): basic info answers 10 with the ban's times and reason. */
+    public void ban(String email, String reason, long endTs) {
+        synchronized (lock) {
+            Account a = accountsByEmail.get(email);
+            if (a != null) {
+                a.banStartTs = System.currentTimeMillis();
+                a.banEndTs = endTs;
+                a.banReason = reason;
+            }
         }
     }
 
@@ -470,8 +508,9 @@ public class StubServer {
         return s != null && s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     }
 
+    /** 8 to 30 characters with letters and digits, as the SDK's text tells the user. */
     static boolean isPassword(String s) {
-        return s != null && s.length() >= 6 && s.length() <= 20;
+        return s != null && s.matches("(?=.*[A-Za-z])(?=.*\\d).{8,30}");
     }
 
     /** Prints and keeps a mail with a fresh code for that address. */
@@ -506,6 +545,17 @@ public class StubServer {
 
     private Account byGuestToken(String guestToken) {
         return guestTokens.get(guestToken);
+    }
+
+    /** True when the account was verified again within VERIFICATION_LIFETIME_MS. */
+    static boolean recentlyVerified(Account a) {
+        return System.currentTimeMillis() - a.verifiedAt <= VERIFICATION_LIFETIME_MS;
+    }
+
+    /** True when the password or email changed within UNBIND_LIMITED_DAYS. */
+    static boolean recentSecurityChange(Account a) {
+        return a.securityChangedAt != 0
+                && System.currentTimeMillis() - a.securityChangedAt < UNBIND_LIMITED_DAYS * 24L * 3600 * 1000;
     }
 
     static String subjectOf(Account a) {
@@ -566,7 +616,7 @@ public class StubServer {
         names.put("ja-jp", "テストゲーム");
         names.put("ko-kr", "테스트 게임");
         app.put("displayName", names);
-        app.put("unbindLimitedDays", 30);
+        app.put("unbindLimitedDays", UNBIND_LIMITED_DAYS);
         app.put("unbindCoolDownDays", UNBIND_COOL_DOWN_DAYS);
         JSONArray unbindAgreement = new JSONArray();
         JSONObject ua = new JSONObject();
@@ -701,6 +751,7 @@ public class StubServer {
             return fail(102, "verification code is wrong or expired");
         }
         a.password = password;
+        a.securityChangedAt = System.currentTimeMillis();
         wrongPasswords.remove(email);
         return ok(null);
     }
@@ -714,6 +765,17 @@ public class StubServer {
         }
         JSONObject d = loginData(a, r.param("token"));
         d.remove("token");
+        if (a.banEndTs > System.currentTimeMillis()) {
+            d.put("banStartTs", a.banStartTs);
+            d.put("banEndTs", a.banEndTs);
+            d.put("banReason", a.banReason == null ? "" : a.banReason);
+            return fail(10, "the account is banned", d);
+        }
+        if (a.unbindRequestTs != 0) {
+            d.put("deleteRequestTs", a.unbindRequestTs);
+            d.put("deleteCommitTs", a.unbindRequestTs + UNBIND_COOL_DOWN_DAYS * 24L * 3600 * 1000);
+            return fail(8, "the account is being deleted", d);
+        }
         return ok(d);
     }
 
@@ -770,10 +832,10 @@ public class StubServer {
             return fail(101, "guest token is invalid");
         }
         String appCode = r.param("appCode");
-        Long commit = a.unbindRequests.get(appCode);
-        if (commit != null) {
+        // A guest account belongs to one game, so any pending request counts.
+        if (!a.unbindRequests.isEmpty()) {
             JSONObject d = new JSONObject();
-            d.put("deleteCommitTs", commit);
+            d.put("deleteCommitTs", a.unbindRequests.values().iterator().next());
             return fail(104, "guest data deletion is pending", d);
         }
         String code = "code-" + UUID.randomUUID();
@@ -802,7 +864,7 @@ public class StubServer {
             return fail(3, "token is invalid");
         }
         if (!takeCode(a.email, r.param("code"))) {
-            return fail(102, "verification code is wrong or expired");
+            return fail(104, "verification code is wrong or expired");
         }
         int platform = r.body.optInt("platform", 1);
         Device d = newDevice(a, r.param("deviceModel"), platform);
@@ -1036,6 +1098,7 @@ public class StubServer {
         if (id == null || !id.equals(a.channels.get(channelId))) {
             return fail(102, "third-party account does not match");
         }
+        a.verifiedAt = System.currentTimeMillis();
         return ok(null);
     }
 
@@ -1046,9 +1109,17 @@ public class StubServer {
         if (a == null) {
             return fail(3, "token is invalid");
         }
+        if (!recentlyVerified(a)) {
+            return fail(5, "verify the account first");
+        }
+        // Every other session and device is signed out; this device gets a new device token.
         String keep = r.param("token");
         tokens.entrySet().removeIf(e -> e.getValue() == a && !e.getKey().equals(keep));
-        return ok(null);
+        a.devices.clear();
+        Device d = newDevice(a, r.header("X-DeviceModel"), 1);
+        JSONObject data = new JSONObject();
+        data.put("deviceToken", d.deviceToken);
+        return ok(data);
     }
 
     private Resp bindEmail(Req r) throws JSONException {
@@ -1104,6 +1175,7 @@ public class StubServer {
             return fail(106, "password format is wrong");
         }
         a.password = r.param("newPassword");
+        a.securityChangedAt = System.currentTimeMillis();
         return ok(null);
     }
 
@@ -1113,8 +1185,9 @@ public class StubServer {
             return fail(3, "token is invalid");
         }
         if (!takeCode(a.email, r.param("code"))) {
-            return fail(102, "verification code is wrong or expired");
+            return fail(104, "verification code is wrong or expired");
         }
+        a.verifiedAt = System.currentTimeMillis();
         return ok(null);
     }
 
@@ -1130,6 +1203,9 @@ public class StubServer {
         if (accountsByEmail.containsKey(email)) {
             return fail(103, "email is already registered");
         }
+        if (!recentlyVerified(a)) {
+            return fail(5, "verify the current email first");
+        }
         if (!takeCode(email, r.param("newCode"))) {
             return fail(102, "verification code is wrong or expired");
         }
@@ -1137,6 +1213,7 @@ public class StubServer {
             accountsByEmail.remove(a.email);
         }
         a.email = email;
+        a.securityChangedAt = System.currentTimeMillis();
         accountsByEmail.put(email, a);
         JSONObject d = new JSONObject();
         d.put("email", email);
@@ -1197,7 +1274,7 @@ public class StubServer {
         guestEmailTickets.put(ticket, email);
         JSONObject d = new JSONObject();
         d.put("ticket", ticket);
-        d.put("isExist", accountsByEmail.containsKey(email));
+        d.put("emailExists", accountsByEmail.containsKey(email));
         return ok(d);
     }
 
@@ -1256,6 +1333,9 @@ public class StubServer {
         if (a == null) {
             return fail(101, "token is invalid");
         }
+        if (recentSecurityChange(a)) {
+            return fail(104, "unusual activity: deletion is not available now");
+        }
         if (a.unbindRequests.containsKey(r.param("appCode"))) {
             return fail(102, "game data deletion is already pending");
         }
@@ -1266,6 +1346,12 @@ public class StubServer {
         Account a = byToken(r);
         if (a == null) {
             return fail(3, "token is invalid");
+        }
+        if (recentSecurityChange(a)) {
+            return fail(104, "unusual activity: deletion is not available now");
+        }
+        if (!a.unbindRequests.containsKey(r.param("appCode")) && !recentlyVerified(a)) {
+            return fail(5, "verify the account first");
         }
         return requestUnbind(a, r.param("appCode"), 102);
     }
@@ -1295,20 +1381,137 @@ public class StubServer {
 
     // ------------------------------------------------------------------ account host: pay
 
+    /** Product codes starting with "dlc" are DLC: bought once, then owned. */
+    static boolean isDlc(String productCode) {
+        return productCode.startsWith("dlc");
+    }
+
+    /** Every product is a store product (type 0) whose Google Play id is its own code. */
     private Resp queryProducts(Req r) throws JSONException {
-        return ok(new JSONObject());
+        if (r.param("appCode").isEmpty()) {
+            return fail(100, "appCode is missing");
+        }
+        JSONObject d = new JSONObject();
+        d.put("productCodeList", products(r.body.optJSONArray("productCodeList"), "productCode"));
+        d.put("productPaymentList", products(r.body.optJSONArray("productPaymentList"), "productPayment"));
+        return ok(d);
+    }
+
+    private static JSONArray products(JSONArray codes, String key) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; codes != null && i < codes.length(); i++) {
+            JSONObject p = new JSONObject();
+            p.put(key, codes.getString(i));
+            p.put("type", 0);
+            p.put("paymentProductId", codes.getString(i));
+            out.put(p);
+        }
+        return out;
     }
 
     private Resp createOrder(Req r) throws JSONException {
-        return fail(100, "not implemented yet");
+        String token = r.param("token");
+        if (guestTokens.containsKey(token)) {
+            return fail(115, "guest accounts must be linked before paying");
+        }
+        Account a = tokens.get(token);
+        if (a == null) {
+            return fail(3, "token is invalid");
+        }
+        String productCode = r.param("productCode");
+        if (productCode.isEmpty()) {
+            return fail(102, "product code is missing");
+        }
+        if (isDlc(productCode) && a.dlc.contains(productCode)) {
+            return fail(116, "already purchased");
+        }
+        Order o = new Order();
+        o.orderId = "ord-" + (orders.size() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8);
+        o.appCode = r.param("appCode");
+        o.productCode = productCode;
+        o.account = a;
+        orders.put(o.orderId, o);
+        JSONObject d = new JSONObject();
+        d.put("orderId", o.orderId);
+        return ok(d);
     }
 
     private Resp createGoogleOrder(Req r) throws JSONException {
-        return fail(100, "not implemented yet");
+        String token = r.param("token");
+        if (guestTokens.containsKey(token)) {
+            return fail(115, "guest accounts must be linked before paying");
+        }
+        Account a = tokens.get(token);
+        if (a == null) {
+            return fail(3, "token is invalid");
+        }
+        Order o = orders.get(r.param("orderId"));
+        if (o == null || o.account != a) {
+            return fail(103, "no such order");
+        }
+        if (o.state == 0) {
+            return fail(116, "already purchased");
+        }
+        o.state = 102;
+        JSONObject ext = new JSONObject();
+        ext.put("googlePlayProductId", o.productCode);
+        ext.put("developerPayload", o.orderId);
+        JSONObject d = new JSONObject();
+        d.put("orderId", o.orderId);
+        d.put("extension", ext);
+        return ok(d);
     }
 
+    /**
+     * Each purchase token pays the oldest order sent to the store for one of its products; a token
+     * seen before is answered again as it was.
+     */
     private Resp googleCheck(Req r) throws JSONException {
-        return fail(100, "not implemented yet");
+        JSONObject map = r.body.optJSONObject("googlePlayOrderMap");
+        if (map == null || map.length() == 0) {
+            return fail(101, "no purchases");
+        }
+        JSONArray paid = new JSONArray();
+        java.util.Iterator<String> keys = map.keys();
+        while (keys.hasNext()) {
+            String purchaseToken = keys.next();
+            Order done = null;
+            for (Order o : orders.values()) {
+                if (purchaseToken.equals(o.purchaseToken)) {
+                    done = o;
+                }
+            }
+            if (done == null) {
+                JSONArray productIds = map.optJSONArray(purchaseToken);
+                for (Order o : orders.values()) {
+                    if (o.state == 102 && productIds != null && contains(productIds, o.productCode)) {
+                        done = o;
+                        break;
+                    }
+                }
+                if (done == null) {
+                    return fail(102, "no order for this purchase");
+                }
+                done.state = 0;
+                done.purchaseToken = purchaseToken;
+                if (isDlc(done.productCode) && !done.account.dlc.contains(done.productCode)) {
+                    done.account.dlc.add(done.productCode);
+                }
+            }
+            paid.put(done.orderId);
+        }
+        JSONObject d = new JSONObject();
+        d.put("orderIds", paid);
+        return ok(d);
+    }
+
+    private static boolean contains(JSONArray arr, String value) {
+        for (int i = 0; i < arr.length(); i++) {
+            if (value.equals(arr.optString(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Resp orderStateAnswer(Req r) throws JSONException {
@@ -1321,11 +1524,22 @@ public class StubServer {
         }
         JSONObject d = new JSONObject();
         d.put("orderId", o.orderId);
+        d.put("productCode", o.productCode);
         return ok(d);
     }
 
     private Resp queryDlc(Req r) throws JSONException {
-        return ok(new JSONObject());
+        String token = r.param("token");
+        Account a = tokens.get(token);
+        if (a == null) {
+            a = guestTokens.get(token);
+        }
+        if (a == null) {
+            return fail(3, "token is invalid");
+        }
+        JSONObject d = new JSONObject();
+        d.put("productList", new JSONArray(a.dlc));
+        return ok(d);
     }
 
     // ------------------------------------------------------------------ agreement host
@@ -1409,7 +1623,7 @@ public class StubServer {
         long to = length - 1;
         int code = 200;
         String range = ex.getRequestHeaders().getFirst("Range");
-        if (range != null && range.startsWith("bytes=") && !range.contains(",")) {
+        if (range != null && length > 0 && range.startsWith("bytes=") && !range.contains(",")) {
             String spec = range.substring(6).trim();
             int dash = spec.indexOf('-');
             try {
