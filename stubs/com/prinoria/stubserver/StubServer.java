@@ -51,6 +51,8 @@ public class StubServer {
     static final int CAPTCHA_AFTER_WRONG = 2;
     /** Days between an unbind request and its commit. */
     static final int UNBIND_COOL_DOWN_DAYS = 7;
+    /** The Google client id the config gives; Google ID tokens must be meant for it. */
+    static final String GOOGLE_CLIENT_ID = "stub-google-client-id";
     /** Days after a password or email change during which game data cannot be deleted. */
     static final int UNBIND_LIMITED_DAYS = 30;
     /** How long a verification (validate_email_code, validate_third_party) covers sensitive requests. */
@@ -607,7 +609,7 @@ public class StubServer {
         app.put("enableAutoLogin", true);
         app.put("enablePayment", true);
         app.put("enableGuestRegister", true);
-        app.put("googleAndroidClientId", "stub-google-client-id");
+        app.put("googleAndroidClientId", GOOGLE_CLIENT_ID);
         app.put("needShowName", true);
         JSONObject names = new JSONObject();
         names.put("zh-cn", "测试游戏");
@@ -974,6 +976,22 @@ public class StubServer {
         }
         if (channelId == 4 || channelId == 5) {
             return issuedChannelTokens.get(channelToken);
+        }
+        String[] jwt = channelToken.split("\\.", -1);
+        if (channelId == 2 && jwt.length == 3) {
+            // A Google ID token: its subject is the identity; it must be meant for the config's
+            // client id and not expired.
+            try {
+                JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8));
+                if (!GOOGLE_CLIENT_ID.equals(claims.optString("aud"))
+                        || claims.optLong("exp") * 1000 < System.currentTimeMillis()
+                        || claims.optString("sub").isEmpty()) {
+                    return null;
+                }
+                return channelId + ":" + claims.optString("sub");
+            } catch (IllegalArgumentException | JSONException e) {
+                return null;
+            }
         }
         return channelId + ":" + channelToken;
     }
