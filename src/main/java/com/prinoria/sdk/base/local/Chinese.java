@@ -1057,6 +1057,7 @@ public class Chinese implements Language {
     private static final String GF_SDK_PASS_FAILED = "密码格式不正确";
     private static final String GF_SDK_PASS_CONFIRMATION_FAILED = "两次密码不一致";
     private static final String GF_SDK_VERIFTY_CODE_WRONG = "验证码格式错误";
+    private static final String GF_SDK_TOAST_TOKEN_ERROR = "登录状态已失效，请重新登录";
 
     private static final String GF_SDK_INTEGRITY_TOKEN_ERROR = "应用正版校验发生错误，如有疑问请联系客服";
     private static final String GF_SDK_INTEGRITY_TOKEN_GOOGLE_ERROR = "应用正版校验发生错误，请确认您在Google Play商店的登录状态、游戏持有状态、Google Play商店版本及相关服务更新等是否正常。如有疑问请联系客服。";

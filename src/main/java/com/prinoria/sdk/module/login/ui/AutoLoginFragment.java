@@ -495,18 +495,18 @@ public class AutoLoginFragment extends BaseFragment{
 
                 }
             });
-            ImageView imageViewType = new ImageView(mContext);
-            imageViewType.setId(R.id.gf_sdk_auto_login_show_more_account_email);
+            ImageView imageViewUserType = new ImageView(mContext);
+            imageViewUserType.setId(R.id.gf_sdk_auto_login_show_more_account_email);
 
             String email = cacheUser.getEmail();
 
-            imageViewType.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_icon_email"));
+            imageViewUserType.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_icon_email"));
 
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int)(mScreenWidth*0.029),(int)(mScreenWidth*0.029));
             params2.addRule(RelativeLayout.CENTER_VERTICAL);
             params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params2.setMargins((int)(mScreenWidth*0.015),0,0,0);
-            relativeShowUser.addView(imageViewType,params2);
+            relativeShowUser.addView(imageViewUserType,params2);
 
             LinearLayout layout = new LinearLayout(mContext);
             layout.setOrientation(LinearLayout.VERTICAL);
