@@ -194,10 +194,10 @@ public class Util {
     }
 
     /**
-     * Formats a server timestamp given in seconds.
+     * Formats a server timestamp in milliseconds.
      */
     public static String formatData(String pattern, long timestamp) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timestamp * 1000L));
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timestamp));
     }
 
     public static boolean isEmail(String email) {
