@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -109,14 +108,19 @@ public abstract class AccountTestSupport {
         return f != null && f.isAdded() && !f.isRemoving();
     }
 
-    /** Clicks a view of that screen; the screens drop clicks closer than 300 ms. */
+    /** Clicks a view of that screen. */
     protected void click(String tag, int id) {
         click(view(tag, id));
     }
 
+    /** The screens drop a click closer than 300 ms (wall clock) to the one before. */
     protected void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNotNull(v);
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

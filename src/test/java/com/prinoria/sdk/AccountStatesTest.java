@@ -1,0 +1,92 @@
+package com.prinoria.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prinoria.sdk.base.local.Local;
+import com.prinoria.sdk.module.login.bean.CurrentUser;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Accounts that the server holds back at login: pending deletion, deactivation, ban. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountStatesTest extends AccountTestSupport {
+
+    private static final String LOGIN = "login_fragment";
+
+    private void emailLogin(String email, String password) {
+        assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
+        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
+        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, password);
+        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+    }
+
+    @Test
+    public void deactivationPendingIsCancelledAndLoginGoesOn() {
+        server.addAccount("eve@example.com", "secret123");
+        server.deactivate("eve@example.com");
+        init();
+        emailLogin("eve@example.com", "secret123");
+
+        String tip = "tip_fragment";
+        screen(tip);
+        click(withText(tip, Local.getInstance().getGfSdkBtnOk()));
+        assertEquals(0, awaitLogin()[0]);
+    }
+
+    @Test
+    public void banShowsReasonAndReopensLogin() {
+        server.addAccount("fay@example.com", "secret123");
+        server.ban("fay@example.com", "cheating", System.currentTimeMillis() + 86_400_000L);
+        init();
+        emailLogin("fay@example.com", "secret123");
+
+        String tip = "tip_fragment";
+        assertTrue(screen(tip).getArguments().getString("content").contains("cheating"));
+        click(withText(tip, Local.getInstance().getGfSdkBtnOk()));
+        waitFor(() -> showing(LOGIN) || showing("auto_login_fragment"), "login screen again");
+        assertTrue(loginResults.isEmpty());
+    }
+
+    @Test
+    public void pendingGameDataDeletionIsCancelledAndLoginGoesOn() throws Exception {
+        server.addAccount("gus@example.com", "secret123");
+        init();
+        emailLogin("gus@example.com", "secret123");
+        assertEquals(0, awaitLogin()[0]);
+        requestUnbind(CurrentUser.sToken);
+        assertEquals(0, GFSDK.getInstance().logout(activity));
+
+        // The cached account now opens quick login; its other-account link leads to the email screen.
+        assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
+        click("auto_login_fragment", R.id.gf_sdk_auto_login_other_account_login);
+        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "gus@example.com");
+        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
+        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+
+        String tips = "delete_role_tips_fragment";
+        screen(tips);
+        click(withText(tips, Local.getInstance().getGfSdkBtnContinueLogin()));
+        assertEquals(0, awaitLogin()[0]);
+    }
+
+    /** What the user center's game data deletion sends. */
+    private void requestUnbind(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/user/oauth2/v1/request_unbind_grant").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new JSONObject().put("token", token).put("appCode", "app1").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(0, new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getInt("status"));
+    }
+}

@@ -1,0 +1,104 @@
+package com.prinoria.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.prinoria.sdk.base.local.Local;
+import com.prinoria.sdk.module.login.bean.CurrentUser;
+import com.prinoria.sdk.module.login.bean.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Cached accounts: the quick login screen, GFSDK.autoLogin and getAutoLoginInfo. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickLoginTest extends AccountTestSupport {
+
+    private static final String LOGIN = "login_fragment";
+    private static final String QUICK = "auto_login_fragment";
+
+    private String emailLogin(String email) {
+        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
+        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
+        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        assertEquals(0, awaitLogin()[0]);
+        waitFor(() -> !showing(LOGIN), "login screen closed");
+        String token = CurrentUser.sToken;
+        assertEquals(0, GFSDK.getInstance().logout(activity));
+        return token;
+    }
+
+    /** The row of the account list that shows that email: the clickable view around its text. */
+    private View row(String email) {
+        View v = withText(QUICK, email);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void quickLoginListsCachedAccountsLogsOneInAndDeletesOne() throws Exception {
+        server.addAccount("ann@example.com", "secret123");
+        server.addAccount("bob@example.com", "secret123");
+        init();
+        GFSDK.getInstance().login(activity, loginCallback);
+        emailLogin("ann@example.com");
+        GFSDK.getInstance().login(activity, loginCallback);
+        click(QUICK, R.id.gf_sdk_auto_login_other_account_login);
+        String bobToken = emailLogin("bob@example.com");
+
+        // Both accounts are listed; picking one and logging in uses its stored token.
+        GFSDK.getInstance().login(activity, loginCallback);
+        click(QUICK, R.id.gf_sdk_auto_login_show_more_account);
+        click(row("ann@example.com"));
+        assertEquals("ann@example.com", CurrentUser.sEmail);
+        click(QUICK, R.id.gf_sdk_auto_login_btn_login);
+        assertEquals(0, awaitLogin()[0]);
+        waitFor(() -> !showing(QUICK), "quick login closed");
+        assertEquals(0, GFSDK.getInstance().logout(activity));
+
+        // Deleting asks first, then logs the account out on the server and drops it.
+        GFSDK.getInstance().login(activity, loginCallback);
+        click(QUICK, R.id.gf_sdk_auto_login_show_more_account);
+        click(row("bob@example.com").findViewById(R.id.gf_sdk_auto_login_show_more_account_delete));
+        click(withText("tip_fragment", Local.getInstance().getGfSdkBtnClear()));
+        waitFor(() -> UserInfo.getInstance().getCacheUserSize() == 1, "account dropped");
+        waitFor(() -> basicStatus(bobToken) == 3, "token logged out");
+        assertEquals("ann@example.com", UserInfo.getInstance().getCacheUserInfo().get(0).getEmail());
+    }
+
+    @Test
+    public void autoLoginUsesTheLastAccountWithoutScreens() {
+        server.addAccount("cy@example.com", "secret123");
+        init();
+        GFSDK.getInstance().login(activity, loginCallback);
+        emailLogin("cy@example.com");
+        assertEquals("cy@example.com", GFSDK.getInstance().getAutoLoginInfo(activity));
+
+        assertEquals(0, GFSDK.getInstance().autoLogin(activity, loginCallback));
+        Object[] result = awaitLogin();
+        assertEquals(0, result[0]);
+        assertNotNull(result[1]);
+        assertFalse(showing(LOGIN));
+        assertFalse(showing(QUICK));
+    }
+
+    private int basicStatus(String token) {
+        try {
+            String body = new String(new URL(server.baseUrl() + "/user/info/v1/basic?token=" + token)
+                    .openStream().readAllBytes(), StandardCharsets.UTF_8);
+            return new JSONObject(body).getInt("status");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
