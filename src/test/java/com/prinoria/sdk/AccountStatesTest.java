@@ -78,15 +78,21 @@ public class AccountStatesTest extends AccountTestSupport {
         assertEquals(0, awaitLogin()[0]);
     }
 
-    /** What the user center's game data deletion sends. */
+    /** What the user center's game data deletion sends: the account is verified by mail first. */
     private void requestUnbind(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/user/oauth2/v1/request_unbind_grant").openConnection();
+        post("/user/info/v1/send_email", new JSONObject().put("token", token));
+        post("/user/info/v1/validate_email_code", new JSONObject().put("token", token).put("code", mailedCode("gus@example.com")));
+        post("/user/oauth2/v1/request_unbind_grant", new JSONObject().put("token", token).put("appCode", "app1"));
+    }
+
+    private void post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(new JSONObject().put("token", token).put("appCode", "app1").toString().getBytes(StandardCharsets.UTF_8));
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(0, new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getInt("status"));
+        assertEquals(path, 0, new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getInt("status"));
     }
 }
