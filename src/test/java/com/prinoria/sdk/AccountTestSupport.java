@@ -33,6 +33,11 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class AccountTestSupport {
 
+    /**
+     * One stand-in server for all account tests: the event log's sender keeps the server it was
+     * made with for the whole process. Each test uses its own email addresses.
+     */
+    private static StubServer sharedServer;
     protected StubServer server;
     protected Activity activity;
     /** Results that reached the game's login callback: {code, message}. */
@@ -43,7 +48,10 @@ public abstract class AccountTestSupport {
 
     @Before
     public void startServerAndActivity() {
-        server = StubServer.start();
+        if (sharedServer == null) {
+            sharedServer = StubServer.start();
+        }
+        server = sharedServer;
         System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
         // The SDK keeps its state in statics, which outlive one test in the same sandbox.
         SDKState.State = SDKState.SDK_STATE_NONE;
@@ -53,10 +61,9 @@ public abstract class AccountTestSupport {
     }
 
     @After
-    public void stopServer() {
+    public void destroy() {
         GFSDK.getInstance().onDestroy();
         System.clearProperty(StubServer.URL_PROPERTY);
-        server.stop();
     }
 
     protected void init() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prinoria.sdk.base.local.Local;
+import com.prinoria.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +27,14 @@ public class InputRulesTest extends AccountTestSupport {
         String reg = "registerFragment";
         String[][] cases = {
                 {"", "", "", "", l.getGfSdkEditEmailHint()},
-                {"bob@example", "", "", "", l.getGfSdkEmailFailed()},
-                {"bob@example.com", "", "", "", l.getGfSdkToastVerifyCodeError()},
-                {"bob@example.com", "12345", "", "", l.getGfSdkVerifyCodeWrong()},
-                {"bob@example.com", "123456", "", "", l.getGfSdkToastInputPassWord()},
-                {"bob@example.com", "123456", "abcdefgh", "", l.getGfSdkPassFailed()},
-                {"bob@example.com", "123456", "abc123", "", l.getGfSdkPassFailed()},
-                {"bob@example.com", "123456", "secret123", "", l.getGfSDkToastConfirmPass()},
-                {"bob@example.com", "123456", "secret123", "secret124", l.getGfSdkPassConfirmationFailed()},
+                {"max@example", "", "", "", l.getGfSdkEmailFailed()},
+                {"max@example.com", "", "", "", l.getGfSdkToastVerifyCodeError()},
+                {"max@example.com", "12345", "", "", l.getGfSdkVerifyCodeWrong()},
+                {"max@example.com", "123456", "", "", l.getGfSdkToastInputPassWord()},
+                {"max@example.com", "123456", "abcdefgh", "", l.getGfSdkPassFailed()},
+                {"max@example.com", "123456", "abc123", "", l.getGfSdkPassFailed()},
+                {"max@example.com", "123456", "secret123", "", l.getGfSDkToastConfirmPass()},
+                {"max@example.com", "123456", "secret123", "secret124", l.getGfSdkPassConfirmationFailed()},
         };
         for (String[] c : cases) {
             type(reg, R.id.gf_sdk_register_rl_email, c[0]);
@@ -44,7 +45,7 @@ public class InputRulesTest extends AccountTestSupport {
             assertEquals(String.join("|", c), c[4], lastToast());
         }
         assertFalse(showing("protocol_prompt_fragment"));
-        assertNull(server.lastMail("bob@example.com"));
+        assertNull(server.lastMail("max@example.com"));
     }
 
     @Test
@@ -57,7 +58,7 @@ public class InputRulesTest extends AccountTestSupport {
         waitFor(() -> showing("toast_fragment"), "toast");
         assertEquals("email is not registered", lastToast());
 
-        server.stop();
+        System.setProperty(StubServer.URL_PROPERTY, "http://127.0.0.1:1");
         click(LOGIN, R.id.gf_sdk_email_login_btn_login);
         String notice = Local.getInstance().getGfSdkNetErrorNotice();
         waitFor(() -> !"email is not registered".equals(lastToast()), "network failure");

@@ -47,20 +47,20 @@ public class QuickLoginTest extends AccountTestSupport {
 
     @Test
     public void quickLoginListsCachedAccountsLogsOneInAndDeletesOne() throws Exception {
-        server.addAccount("ann@example.com", "secret123");
-        server.addAccount("bob@example.com", "secret123");
+        server.addAccount("hal@example.com", "secret123");
+        server.addAccount("ida@example.com", "secret123");
         init();
         GFSDK.getInstance().login(activity, loginCallback);
-        emailLogin("ann@example.com");
+        emailLogin("hal@example.com");
         GFSDK.getInstance().login(activity, loginCallback);
         click(QUICK, R.id.gf_sdk_auto_login_other_account_login);
-        String bobToken = emailLogin("bob@example.com");
+        String idaToken = emailLogin("ida@example.com");
 
         // Both accounts are listed; picking one and logging in uses its stored token.
         GFSDK.getInstance().login(activity, loginCallback);
         click(QUICK, R.id.gf_sdk_auto_login_show_more_account);
-        click(row("ann@example.com"));
-        assertEquals("ann@example.com", CurrentUser.sEmail);
+        click(row("hal@example.com"));
+        assertEquals("hal@example.com", CurrentUser.sEmail);
         click(QUICK, R.id.gf_sdk_auto_login_btn_login);
         assertEquals(0, awaitLogin()[0]);
         waitFor(() -> !showing(QUICK), "quick login closed");
@@ -69,20 +69,20 @@ public class QuickLoginTest extends AccountTestSupport {
         // Deleting asks first, then logs the account out on the server and drops it.
         GFSDK.getInstance().login(activity, loginCallback);
         click(QUICK, R.id.gf_sdk_auto_login_show_more_account);
-        click(row("bob@example.com").findViewById(R.id.gf_sdk_auto_login_show_more_account_delete));
+        click(row("ida@example.com").findViewById(R.id.gf_sdk_auto_login_show_more_account_delete));
         click(withText("tip_fragment", Local.getInstance().getGfSdkBtnClear()));
         waitFor(() -> UserInfo.getInstance().getCacheUserSize() == 1, "account dropped");
-        waitFor(() -> basicStatus(bobToken) == 3, "token logged out");
-        assertEquals("ann@example.com", UserInfo.getInstance().getCacheUserInfo().get(0).getEmail());
+        waitFor(() -> basicStatus(idaToken) == 3, "token logged out");
+        assertEquals("hal@example.com", UserInfo.getInstance().getCacheUserInfo().get(0).getEmail());
     }
 
     @Test
     public void autoLoginUsesTheLastAccountWithoutScreens() {
-        server.addAccount("cy@example.com", "secret123");
+        server.addAccount("jon@example.com", "secret123");
         init();
         GFSDK.getInstance().login(activity, loginCallback);
-        emailLogin("cy@example.com");
-        assertEquals("cy@example.com", GFSDK.getInstance().getAutoLoginInfo(activity));
+        emailLogin("jon@example.com");
+        assertEquals("jon@example.com", GFSDK.getInstance().getAutoLoginInfo(activity));
 
         assertEquals(0, GFSDK.getInstance().autoLogin(activity, loginCallback));
         Object[] result = awaitLogin();

@@ -10,15 +10,19 @@ import android.text.TextUtils;
 import com.prinoria.sdk.callback.GFOauth2CodeCallback;
 import com.prinoria.sdk.constant.SDKConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
-/** Init, languages, guest login, OAuth2 codes, logout and onDestroy as a game calls them. */
+/** Init, languages, guest login, OAuth2 codes, logout, onDestroy and event tracking as a game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AccountTestSupport {
 
@@ -72,12 +76,12 @@ public class SessionTest extends AccountTestSupport {
 
     @Test
     public void oauth2CodeOnlyWhileLoggedInThenLogoutAndDestroy() {
-        server.addAccount("ann@example.com", "secret123");
+        server.addAccount("kim@example.com", "secret123");
         init();
         assertEquals(1, GFSDK.getInstance().getOauth2Code(activity, "app2", 0, codeCallback));
 
         GFSDK.getInstance().login(activity, loginCallback);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "ann@example.com");
+        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "kim@example.com");
         type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
         click(LOGIN, R.id.gf_sdk_email_login_btn_login);
         assertEquals(0, awaitLogin()[0]);
@@ -94,5 +98,33 @@ public class SessionTest extends AccountTestSupport {
         GFSDK.getInstance().onDestroy();
         assertEquals(1, GFSDK.getInstance().login(activity, loginCallback));
         init();
+    }
+
+    @Test
+    public void loginStepsAreTrackedThroughTheEventLog() {
+        server.addAccount("nia@example.com", "secret123");
+        init();
+        GFSDK.getInstance().login(activity, loginCallback);
+        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "nia@example.com");
+        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
+        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        assertEquals(0, awaitLogin()[0]);
+
+        // The event log uploads its queue on its own timer (10 s).
+        long end = System.currentTimeMillis() + 20_000;
+        Set<String> names = new HashSet<>();
+        while (!names.containsAll(Arrays.asList("gf_c_login_start", "gf_c_login_click", "gf_c_grant_end", "gf_c_login_end"))) {
+            assertTrue("uploaded: " + names, System.currentTimeMillis() < end);
+            names.clear();
+            for (JSONObject e : server.receivedEvents()) {
+                names.add(e.optString("#name"));
+            }
+            waitFor(() -> true, "");
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
