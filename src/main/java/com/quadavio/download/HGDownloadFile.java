@@ -13,7 +13,7 @@ import com.quadavio.download.contacts.HGDownloadConst;
 import com.quadavio.download.contacts.HGDownloadParams;
 import com.quadavio.download.contacts.HGUnzipParams;
 import com.quadavio.download.utils.HGDownloadKt;
-import com.quadavio.download.utils.LogHelper;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.io.File;
 import java.io.IOException;

@@ -24,7 +24,7 @@ import com.quadavio.download.contacts.HGDownloadUpdate;
 import com.quadavio.download.contacts.HGLanguageConfig;
 import com.quadavio.download.contacts.HGUnzipParams;
 import com.quadavio.download.utils.HGDownloadKt;
-import com.quadavio.download.utils.LogHelper;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

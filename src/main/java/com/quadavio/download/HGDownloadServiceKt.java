@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.quadavio.download.contacts.HGDownloadBase;
-import com.quadavio.download.utils.LogHelper;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;

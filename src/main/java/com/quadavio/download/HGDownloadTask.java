@@ -21,7 +21,7 @@ import com.quadavio.download.contacts.HGUpdateFile;
 import com.quadavio.download.contacts.HGUpdateFiles;
 import com.quadavio.download.contacts.HGUpdatePatch;
 import com.quadavio.download.utils.HGDownloadKt;
-import com.quadavio.download.utils.LogHelper;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -22,7 +22,7 @@ import com.quadavio.download.contacts.HGUpdateFile;
 import com.quadavio.download.contacts.HGUpdateFiles;
 import com.quadavio.download.contacts.HGUpdatePatch;
 import com.quadavio.download.utils.HGDownloadKt;
-import com.quadavio.download.utils.LogHelper;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -1712,15 +1712,16 @@ public class HGDownloadTaskManagement {
     }
 
     /**
-     * Returns -112 for a target inside the SDK folder and -210 unless the task on work reports
-     * status 106 or 105. Deletion runs later on mainRunThreadPool, so 0 means queued, not done.
+     * Returns -112 for a target inside the SDK folder and -210 unless the task on work is finished
+     * (state 106, which getTaskStatus reports as -100) or at 105. Deletion runs later on
+     * mainRunThreadPool, so 0 means queued, not done.
      */
     int clearUselessFiles(String targetPath, List<HGGameFile> list) {
         if (this.hgDownloadConfig != null){
             if (targetPath.contains(this.hgDownloadConfig.getDownloadPath())) return -112;
         }
         if (this.hgDownloadTaskOnWork != null){
-            if (this.hgDownloadTaskOnWork.getTaskStatus() != 106 && this.hgDownloadTaskOnWork.getTaskStatus() != 105) return -210;
+            if (this.hgDownloadTaskOnWork.getTaskStatus() != -100 && this.hgDownloadTaskOnWork.getTaskStatus() != 105) return -210;
         }
         mainRunThreadPool.execute(new Runnable() {
             @Override

@@ -9,7 +9,7 @@ import com.quadavio.download.contacts.HGDownloadUpdate;
 import com.quadavio.download.contacts.HGUnzipParams;
 import com.quadavio.download.utils.HGDownloadKt;
 import com.quadavio.download.utils.HGHttpConnectKt;
-import com.quadavio.download.utils.LogHelper;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.quadavio.download.contacts;
 
 import android.text.TextUtils;
 
-import com.quadavio.download.utils.LogHelper;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.quadavio.download.contacts.HGUnzipParams;
+import com.quadavio.eventlog.utils.LogHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
