@@ -129,10 +129,12 @@ public class HGDownloadUtil {
         }
 
         // The first per-task failure is forwarded and then the listener is dropped. Later
-        // failures, progress and finish events, and onAllSuccess for this run reach no one.
+        // failures, progress and finish events, and onAllSuccess for this run reach no one. A task
+        // that fails because shutDownNow stopped the pool is not forwarded: the monitor reports
+        // that stop with its code (pause, cancel, interrupt).
         @Override
         public synchronized void Failed(String url, int errorCode, int failedId) {
-            if (s_downloadListener != null){
+            if (s_downloadListener != null && !executor.isShutdown()){
                 s_downloadListener.onFailed(url,errorCode,failedId);
                 s_downloadListener = null;
             }

@@ -242,6 +242,10 @@ public class HGDownloadSDKTest {
         assertEquals(-100, settle(id));
         long kept = only(new File(state, "download"), ".downloading").length();
         assertTrue(kept > 0 && kept < big.length);
+        // The cancel unbinds the service and lets go of the task just after the state reads
+        // -100; a restart waits for that, as a game's next user action would.
+        waitFor(() -> !shadowOf(activity.getApplication()).getUnboundServiceConnections().isEmpty());
+        Thread.sleep(100);
 
         long again = sdk.download(activity, "cancel", list(file("big2.bin", big.length, 1, "big2.bin")), "", dest, true, false, false);
         waitFor(() -> sdk.getTaskState(again) == 101 && sdk.getDownloadedSize(again) >= kept);
