@@ -118,6 +118,11 @@ public class HGDownloadSDKTest {
         waitFor(() -> title(shadowOf(nm).getNotification(53001)).equals("Fetch held"));
         File partial = only(new File(root, "sdk/HGDownload/file_list/download"), ".downloading");
         assertTrue(partial.length() > 0 && partial.length() < big.length);
+        assertEquals(0, sdk.disableMobileData(id));
+        assertEquals(113, sdk.getTaskState(id));
+        assertEquals(0, sdk.enableMobileData(id));
+        assertEquals(102, sdk.getTaskState(id));
+        assertEquals(-209, sdk.enableMobileData(id));
 
         assertEquals(0, sdk.resume(id));
         assertEquals(105, settle(id));
@@ -278,6 +283,8 @@ public class HGDownloadSDKTest {
         assertEquals(zip.length, unity.getTotalDownloadSize(id));
         assertEquals(0, unity.finish(id));
         waitFor(() -> unity.getTaskState(id) == -100);
+        assertEquals(0, unity.clearAllTasks());
+        assertFalse(new File(root, "sdk/HGDownload").exists());
     }
 
     @Test
