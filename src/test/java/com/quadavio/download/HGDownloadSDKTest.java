@@ -283,6 +283,9 @@ public class HGDownloadSDKTest {
         assertEquals(zip.length, unity.getTotalDownloadSize(id));
         assertEquals(0, unity.finish(id));
         waitFor(() -> unity.getTaskState(id) == -100);
+        // The finish drops the task from index.json just after the state reads -100.
+        File index = new File(root, "sdk/HGDownload/index.json");
+        waitFor(() -> !new String(readQuietly(index)).contains("file_unity"));
         assertEquals(0, unity.clearAllTasks());
         assertFalse(new File(root, "sdk/HGDownload").exists());
     }
@@ -391,6 +394,14 @@ public class HGDownloadSDKTest {
     private static void write(File f, byte[] content) throws Exception {
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), content);
+    }
+
+    private static byte[] readQuietly(File f) {
+        try {
+            return Files.readAllBytes(f.toPath());
+        } catch (Exception e) {
+            return new byte[0];
+        }
     }
 
     private static String read(File f) throws Exception {
