@@ -111,7 +111,7 @@ public class HGDownloadSDKTest {
         long id = sdk.download(activity, "list", list(file("big.bin", big.length, 1, "data/big.bin"),
                 file("small.bin", small.length, 2, "small.bin")), "", dest, true, false, false);
         assertTrue(id > 0);
-        waitFor(() -> sdk.getTaskState(id) == 101 && sdk.getDownloadedSize(id) > small.length);
+        waitFor(() -> sdk.getTaskState(id) == 101 && new File(dest, "small.bin").exists());
         assertEquals(0, sdk.pause(id));
         assertEquals(102, settle(id));
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
