@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Facebook SDK's login screen. It shows nothing: on create it ends at once as
  * LoginManager.outcome says. On LOG_IN it returns an access token computed from the request:
- * "EAA" + URL-safe Base64 of SHA-256 over "package|user id|permissions|login time", the user id
- * being 15 digits from SHA-256 of the package name. CANCEL returns RESULT_CANCELED; FAIL returns
- * an error message and no token.
+ * "EAA" + URL-safe Base64 of SHA-256 over "package|user id|permissions", the user id being 15
+ * digits from SHA-256 of the package name; so the device's one Facebook user gets the same token
+ * each time, and a server can tell the user by it. CANCEL returns RESULT_CANCELED; FAIL returns an
+ * error message and no token.
  */
 package com.facebook;
 
@@ -43,8 +44,8 @@ public class FacebookActivity extends Activity {
                 MessageDigest sha = MessageDigest.getInstance("SHA-256");
                 String userId = new BigInteger(1, sha.digest(getPackageName().getBytes(StandardCharsets.UTF_8)))
                         .toString().substring(0, 15);
-                byte[] token = sha.digest((getPackageName() + "|" + userId + "|" + String.join(",", permissions)
-                        + "|" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
+                byte[] token = sha.digest((getPackageName() + "|" + userId + "|" + String.join(",", permissions))
+                        .getBytes(StandardCharsets.UTF_8));
                 Intent data = new Intent();
                 data.putExtra(EXTRA_ACCESS_TOKEN, "EAA" + Base64.encodeToString(token,
                         Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
