@@ -232,14 +232,15 @@ public class PayManager {
     /**
      * Keeps the caller's lists by reference, so later changes by the caller reach a running query.
      * Only entries of type 0 are asked of the store; other types come back with code and type
-     * only. Both lists and their elements must be non-null.
+     * only. Both detail lists and their elements must be non-null; a null listPayment (the game
+     * passed no DLC list) is kept as an empty list.
      */
     public void queryProductSkuDetails(final Context context, final List<String> listCode, final List<String> listPayment, List<ProductCodeDetails> listProductCode, List<ProductPaymentDetails> listProductPayment, GFProductQueryCallback gfProductQueryCallback) {
         List<String> listProductId = new ArrayList<>();
         mListProductCode = listProductCode;
         mListProductPayment = listProductPayment;
         mListCode = listCode;
-        mListPayment = listPayment;
+        mListPayment = listPayment != null ? listPayment : new ArrayList<>();
         // These result lists are reused fields, so they are emptied rather than replaced. A list
         // handed out by an earlier placeholder callback is emptied too.
         mListGFProductCode.clear();
