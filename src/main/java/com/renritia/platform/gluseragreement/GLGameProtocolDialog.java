@@ -14,11 +14,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.prinoria.sdk.base.ui.LoadingDialog;
 import com.renritia.platform.gluseragreement.commom.http.NetworkService;
 import com.renritia.platform.gluseragreement.commom.http.RequestCallback;
 import com.renritia.platform.gluseragreement.commom.utils.Res;
 import com.renritia.platform.gluseragreement.commom.utils.Util;
-import com.renritia.platform.gluseragreement.commom.utils.view.LoadingDialog;
 import com.renritia.platform.gluseragreement.commom.utils.view.ToastFragment;
 import com.renritia.platform.gluseragreement.commom.utils.view.UserAgreementDialog;
 import com.renritia.platform.gluseragreement.commom.utils.view.UserAgreementDialogCallback;
@@ -75,8 +75,9 @@ public class GLGameProtocolDialog extends Dialog implements View.OnClickListener
                         JSONObject object = new JSONObject();
                         object.put("code", token);
                         // The loading dialog covers the request, and every callback path dismisses
-                        // it before dismissing this dialog.
-                        LoadingDialog loadingDialog = new LoadingDialog(getContext());
+                        // it before dismissing this dialog. It shows only on an Activity, so it gets
+                        // the one passed in rather than this dialog's themed context.
+                        LoadingDialog loadingDialog = new LoadingDialog(context);
                         loadingDialog.show();
                         NetworkService.getInstance().Post(SDKConst.UrlInfo.getRemoteUrl() +
                                 "/u8/user/auth/v1/update_agreement", object, new RequestCallback() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -31,8 +32,10 @@ import com.renritia.platform.gluseragreement.contans.SDKConst;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -118,11 +121,21 @@ public class GLGameProtocolTest {
         assertNull(result.get());
         assertTrue(dialog.isShowing());
 
-        // Ticked (the row toggles the box): agreement is posted.
+        // Ticked (the row toggles the box): agreement is posted under a loading screen.
+        List<String> shown = new ArrayList<>();
+        activity.getFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                        shown.add(f.getTag());
+                    }
+                }, false);
         click(dialog, android.R.array.phoneTypes);
         click(dialog, Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
         assertEquals("{\"code\":0}", awaitResult());
         waitFor(() -> !dialog.isShowing());
+        assertTrue(shown.contains("loading_fragment"));
+        assertNull(activity.getFragmentManager().findFragmentByTag("loading_fragment"));
 
         // Agreed and latest: success with no UI.
         Dialog last = ShadowDialog.getLatestDialog();

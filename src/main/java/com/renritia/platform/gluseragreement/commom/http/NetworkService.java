@@ -1,5 +1,8 @@
 package com.renritia.platform.gluseragreement.commom.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -17,9 +20,9 @@ import org.json.JSONObject;
 
 /**
  * 网络请求
- * Asynchronous GET and JSON POST on one shared OkHttp client. The callback runs on OkHttp's
- * thread: success gets the body of a 2xx reply, failed gets the HTTP status, or -1 when no reply
- * arrived.
+ * Asynchronous GET and JSON POST on one shared OkHttp client. The callback runs on the main
+ * thread, where the callers' dialogs live: success gets the body of a 2xx reply, failed gets the
+ * HTTP status, or -1 when no reply arrived.
  */
 public class NetworkService {
 
@@ -34,6 +37,7 @@ public class NetworkService {
     }
 
     private final OkHttpClient okHttpClient;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private NetworkService() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
@@ -61,22 +65,29 @@ public class NetworkService {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.failed(-1);
+                deliver(callback, null, -1);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                String body;
                 try (ResponseBody responseBody = response.body()) {
-                    body = response.isSuccessful() && responseBody != null ? responseBody.string() : null;
+                    String body = response.isSuccessful() && responseBody != null ? responseBody.string() : null;
+                    deliver(callback, body, response.code());
                 } catch (IOException e) {
-                    callback.failed(-1);
-                    return;
+                    deliver(callback, null, -1);
                 }
+            }
+        });
+    }
+
+    private void deliver(final RequestCallback callback, final String body, final int statusCode) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
                 if (body != null) {
                     callback.success(body);
                 } else {
-                    callback.failed(response.code());
+                    callback.failed(statusCode);
                 }
             }
         });
