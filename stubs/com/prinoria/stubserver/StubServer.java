@@ -977,6 +977,12 @@ public class StubServer {
         if (channelId == 4 || channelId == 5) {
             return issuedChannelTokens.get(channelToken);
         }
+        try {
+            // The SDK sends a Google or Facebook token as Base64 of {"type":1,"token":...}.
+            channelToken = new JSONObject(new String(Base64.getDecoder().decode(channelToken), StandardCharsets.UTF_8)).optString("token", channelToken);
+        } catch (IllegalArgumentException | JSONException e) {
+            // a bare token
+        }
         String[] jwt = channelToken.split("\\.", -1);
         if (channelId == 2 && jwt.length == 3) {
             // A Google ID token: its subject is the identity; it must be meant for the config's
