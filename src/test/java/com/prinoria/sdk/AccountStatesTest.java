@@ -52,7 +52,8 @@ public class AccountStatesTest extends AccountTestSupport {
         String tip = "tip_fragment";
         assertTrue(screen(tip).getArguments().getString("content").contains("cheating"));
         click(withText(tip, Local.getInstance().getGfSdkBtnOk()));
-        waitFor(() -> showing(LOGIN) || showing("auto_login_fragment"), "login screen again");
+        // The banned account was cached by the basic info answer, so login reopens as quick login.
+        waitFor(() -> showing("auto_login_fragment"), "login screen again");
         assertTrue(loginResults.isEmpty());
     }
 
