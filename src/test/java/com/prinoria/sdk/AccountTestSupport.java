@@ -63,7 +63,9 @@ public abstract class AccountTestSupport {
     @After
     public void destroy() {
         GFSDK.getInstance().onDestroy();
-        System.clearProperty(StubServer.URL_PROPERTY);
+        // The property stays on the shared server, which keeps running: the event log's threads
+        // may still send after the test.
+        System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
     }
 
     protected void init() {
