@@ -591,9 +591,9 @@ public class ChangeBindEmailFragment extends BaseFragment {
                 }
                 dismissAllowingStateLoss();
             } else if (code == 5) {
-                // Extra email verification is required; retry the change once it succeeds
+                // Extra email verification (type 2) is required; retry the change once it succeeds
                 SDKConst.SEND_EMAIL_TYPE = 4;
-                Util.showEmailVerifyFragment(mContext, 1, new FragmentResultCallback() {
+                Util.showEmailVerifyFragment(mContext, 2, new FragmentResultCallback() {
                     @Override
                     public void onFragmentResult(int resultType, Bundle data) {
                         LoadingUtils.getInstance().dismissLoading();
