@@ -24,7 +24,7 @@ import com.prinoria.sdk.module.login.ui.ProtocolPromptFragment;
 import com.prinoria.sdk.module.login.ui.ProtocolRetentionFragment;
 import com.prinoria.sdk.module.login.bean.UserInfo;
 import com.prinoria.sdk.module.pay.ui.PaySuccessTipsFragment;
-import com.prinoria.sdk.module.usercenter.ui.BindEmailFragment;
+import com.prinoria.sdk.module.usercenter.ui.ChangeBindEmailFragment;
 import com.prinoria.sdk.module.usercenter.ui.DeleteAccountProtocolFragment;
 import com.prinoria.sdk.module.usercenter.ui.DeleteAccountResultFragment;
 import com.prinoria.sdk.statistic.EventPageTracker;
@@ -414,10 +414,14 @@ public class Util {
         add(context, fragment, "email_verify_fragment");
     }
 
+    /**
+     * The new email and its code for an account that has one already (account management's
+     * change of the bound email).
+     */
     public static void showBindEmail(Context context, FragmentResultCallback callback) {
-        BindEmailFragment fragment = new BindEmailFragment();
-        fragment.setFragmentResultCallback(callback);
-        add(context, fragment, "bind_email_fragment");
+        ChangeBindEmailFragment fragment = new ChangeBindEmailFragment();
+        fragment.setCallback(callback);
+        add(context, fragment, "change_bind_email_fragment");
     }
 
     public static void showDeleteAccountProtocolTips(Context context, FragmentResultCallback callback) {
