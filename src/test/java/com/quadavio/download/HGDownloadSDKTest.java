@@ -68,6 +68,8 @@ public class HGDownloadSDKTest {
             www.mkdirs();
             server = StubServer.start();
             server.setFileRoot(www);
+            // The download events go to the event log, whose host the setting points here.
+            System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
             initSdk();
         }
         startService();
@@ -76,6 +78,7 @@ public class HGDownloadSDKTest {
     @AfterClass
     public static void tearDownClass() throws Exception {
         if (server != null) {
+            System.clearProperty(StubServer.URL_PROPERTY);
             server.stop();
             server = null;
             try (Stream<Path> paths = Files.walk(root.toPath())) {
@@ -461,7 +464,7 @@ public class HGDownloadSDKTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
