@@ -133,6 +133,9 @@ public class HGDownloadSDKTest {
         assertEquals(102, sdk.getTaskState(id));
         assertEquals(-209, sdk.enableMobileData(id));
 
+        // The downloader and the unzipper each report the pause; the first report sets the
+        // state. A resume comes after both, as a player's tap would.
+        Thread.sleep(500);
         assertEquals(0, sdk.resume(id));
         assertEquals(105, settle(id));
         assertArrayEquals(big, Files.readAllBytes(new File(dest, "data/big.bin").toPath()));
