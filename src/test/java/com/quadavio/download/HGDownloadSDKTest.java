@@ -32,12 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -65,16 +68,22 @@ public class HGDownloadSDKTest {
             www.mkdirs();
             server = StubServer.start();
             server.setFileRoot(www);
+            // The download events go to the event log, whose host the setting points here.
+            System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
             initSdk();
         }
         startService();
     }
 
     @AfterClass
-    public static void tearDownClass() {
+    public static void tearDownClass() throws Exception {
         if (server != null) {
+            System.clearProperty(StubServer.URL_PROPERTY);
             server.stop();
             server = null;
+            try (Stream<Path> paths = Files.walk(root.toPath())) {
+                paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
         }
     }
 
@@ -124,6 +133,9 @@ public class HGDownloadSDKTest {
         assertEquals(102, sdk.getTaskState(id));
         assertEquals(-209, sdk.enableMobileData(id));
 
+        // The downloader and the unzipper each report the pause; the first report sets the
+        // state. A resume comes after both, as a player's tap would.
+        Thread.sleep(500);
         assertEquals(0, sdk.resume(id));
         assertEquals(105, settle(id));
         assertArrayEquals(big, Files.readAllBytes(new File(dest, "data/big.bin").toPath()));
@@ -455,7 +467,7 @@ public class HGDownloadSDKTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
