@@ -13,7 +13,6 @@ import java.util.List;
  * instance stands for unbinding.
  */
 class HGDownloadActivityKt implements HGDownloadKtBase {
-    private boolean isCanceled = false;
     private HGDownloadActivity mActivity;
     private String versionId = "";
     private long taskId;
@@ -21,7 +20,6 @@ class HGDownloadActivityKt implements HGDownloadKtBase {
 
     @Override
     public synchronized void cancel(String _versionId, HGDownloadTaskListener _downloadTaskManagementListener) {
-        isCanceled = true;
         if (mActivity != null && versionId.equals(_versionId)) {
             mActivity.cancelDownload();
             return;
@@ -35,7 +33,6 @@ class HGDownloadActivityKt implements HGDownloadKtBase {
 
     @Override
     public synchronized void cancelAndClear(String _versionId, HGDownloadTaskListener _downloadTaskManagementListener) {
-        isCanceled = true;
         if (mActivity != null && versionId.equals(_versionId)) {
             mActivity.cancelAndClearDownload();
             return;
@@ -103,7 +100,6 @@ class HGDownloadActivityKt implements HGDownloadKtBase {
     @Override
     public synchronized void interrupt(String _versionId, HGDownloadTaskListener _downloadTaskManagementListener) {
         if (mActivity != null && versionId.equals(_versionId)) {
-            isCanceled = true;
             mActivity.interrupt();
         } else {
             _downloadTaskManagementListener.onInterrupted(0, false);
@@ -133,7 +129,6 @@ class HGDownloadActivityKt implements HGDownloadKtBase {
         versionId = _versionId;
         taskId = _taskId;
         downloadTaskManagementListener = _downloadTaskManagementListener;
-        isCanceled = false;
         if (mActivity == null) {
             mActivity = new HGDownloadActivity();
         }
