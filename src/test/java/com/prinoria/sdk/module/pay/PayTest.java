@@ -51,7 +51,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends AccountTestSupport {
 
-    private static final String EMAIL = "payer@example.com";
+    /** The server is shared by the test classes: each test pays with its own account. */
+    private static int accounts;
     private final List<Integer> payResults = new ArrayList<>();
     private final List<ActivityController<GooglePayActivity>> payScreens = new ArrayList<>();
 
@@ -89,10 +90,11 @@ public class PayTest extends AccountTestSupport {
     }
 
     private void loginByEmail() {
-        server.addAccount(EMAIL, "secret123");
+        String email = "payer" + ++accounts + "@example.com";
+        server.addAccount(email, "secret123");
         init();
         GFSDK.getInstance().login(activity, loginCallback);
-        type("login_fragment", R.id.gf_sdk_email_login_rl_email_account, EMAIL);
+        type("login_fragment", R.id.gf_sdk_email_login_rl_email_account, email);
         type("login_fragment", R.id.gf_sdk_email_login_rl_pass, "secret123");
         click("login_fragment", R.id.gf_sdk_email_login_btn_login);
         assertEquals(0, awaitLogin()[0]);
@@ -204,7 +206,7 @@ public class PayTest extends AccountTestSupport {
     public void cancelledPurchaseReportsOneAndLeavesTheOrderUnpaid() {
         installPlayStore(true, 0);
         loginByEmail();
-        assertEquals(0, pay("gem_499"));
+        assertEquals(0, pay("gem_299"));
         GooglePayActivity screen = payScreen();
         assertEquals(1, awaitPay());
         assertEquals(Integer.valueOf(102), server.orderState(screen.getIntent().getStringExtra("orderId")));
@@ -261,22 +263,14 @@ public class PayTest extends AccountTestSupport {
         assertTrue(payResults.isEmpty());
     }
 
-    @Test
-    public void initConsumesAPurchaseLeftUnconsumed() {
-        installPlayStore(true, 0);
-        loginByEmail();
-        assertEquals(0, pay("gem_999"));
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, "pay screen started");
-        String orderId = started[0].getStringExtra("orderId");
-        // The game dies here; the store completes the purchase on its own.
-        storePays();
+    /** The store completes a purchase on its own, as after the game has died. */
+    private void buyInStore(String productId, String orderId) {
         BillingClient client = BillingClient.newBuilder(activity).setListener((r, l) -> { }).build();
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
-                        QueryProductDetailsParams.Product.newBuilder().setProductId("gem_999").setProductType(BillingClient.ProductType.INAPP).build())).build(),
+                        QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build())).build(),
                         (r, details) -> client.launchBillingFlow(activity, BillingFlowParams.newBuilder().setObfuscatedAccountId(orderId)
                                 .setProductDetailsParamsList(Collections.singletonList(BillingFlowParams.ProductDetailsParams.newBuilder()
                                         .setProductDetails(details.get(0)).build())).build()));
@@ -286,12 +280,31 @@ public class PayTest extends AccountTestSupport {
             public void onBillingServiceDisconnected() {
             }
         });
-        waitFor(() -> ownedInStore().size() == 1, "purchase in the store");
+    }
+
+    @Test
+    public void initVerifiesAndConsumesPurchasesLeftUnconsumed() {
+        installPlayStore(true, 0);
+        loginByEmail();
+        // One order is left on a cancelled pay screen, the other before its screen opens. Products
+        // of their own: the server pays the oldest open order of a product, whoever left it.
+        assertEquals(0, pay("sweep_a_100"));
+        String first = payScreen().getIntent().getStringExtra("orderId");
+        assertEquals(1, awaitPay());
+        assertEquals(0, pay("sweep_b_200"));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, "pay screen started");
+        String second = started[0].getStringExtra("orderId");
+        storePays();
+        buyInStore("sweep_a_100", first);
+        buyInStore("sweep_b_200", second);
+        waitFor(() -> ownedInStore().size() == 2, "purchases in the store");
 
         GFSDK.getInstance().onDestroy();
         init();
-        waitFor(() -> ownedInStore().isEmpty(), "purchase consumed");
-        assertEquals(Integer.valueOf(0), server.orderState(orderId));
+        waitFor(() -> ownedInStore().isEmpty(), "purchases consumed");
+        assertEquals(Integer.valueOf(0), server.orderState(first));
+        assertEquals(Integer.valueOf(0), server.orderState(second));
     }
 
     @Test
@@ -327,7 +340,7 @@ public class PayTest extends AccountTestSupport {
     @Test
     public void payFailsWithADialogWhenPlayStoreIsMissing() {
         loginByEmail();
-        assertEquals(0, pay("gem_499"));
+        assertEquals(0, pay("gem_099"));
         GooglePayActivity screen = payScreen();
         confirm(screen, "tip_fragment");
         assertEquals(1, awaitPay());
