@@ -978,6 +978,15 @@ public class StubServer {
             return issuedChannelTokens.get(channelToken);
         }
         String[] jwt = channelToken.split("\\.", -1);
+        if (channelId == 2 && jwt.length != 3) {
+            // The SDK sends the ID token wrapped: Base64 of {"type": 1, "token": <ID token>}.
+            try {
+                String inner = new JSONObject(new String(Base64.getDecoder().decode(channelToken), StandardCharsets.UTF_8)).optString("token");
+                jwt = inner.split("\\.", -1);
+            } catch (IllegalArgumentException | JSONException e) {
+                // not wrapped: the token itself
+            }
+        }
         if (channelId == 2 && jwt.length == 3) {
             // A Google ID token: its subject is the identity; it must be meant for the config's
             // client id and not expired.

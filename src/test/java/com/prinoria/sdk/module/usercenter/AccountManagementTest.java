@@ -105,9 +105,7 @@ public class AccountManagementTest extends UserCenterTestSupport {
         init();
         assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
         click(view(LOGIN, 6));
-        String prompt = "protocol_prompt_fragment";
-        click(first(view(prompt, R.id.gf_sdk_protocol_rl_protocol_agree), android.widget.Button.class));
-        click(view(prompt, 4113));
+        acceptAgreement();
         assertEquals(0, awaitLogin()[0]);
         assertEquals(6, CurrentUser.sLoginType);
     }

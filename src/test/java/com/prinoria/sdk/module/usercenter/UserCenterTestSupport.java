@@ -4,17 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.prinoria.sdk.AccountTestSupport;
 import com.prinoria.sdk.GFSDK;
 import com.prinoria.sdk.R;
 import com.prinoria.sdk.base.local.Local;
+import com.prinoria.sdk.module.login.bean.CurrentUser;
+
+import com.prinoria.stubserver.StubServer;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +43,14 @@ public abstract class UserCenterTestSupport extends AccountTestSupport {
     protected static final String VERIFY = "email_verify_fragment";
     /** Results that reached the game's user center callback: {code, message}. */
     protected final List<Object[]> profileResults = new ArrayList<>();
+    private StubServer ownServer;
+
+    @After
+    public void stopOwnServer() {
+        if (ownServer != null) {
+            ownServer.stop();
+        }
+    }
 
     /** Logs a new email account in through the login screen. */
     protected void loginByEmail(String email, String password) {
@@ -134,6 +155,48 @@ public abstract class UserCenterTestSupport extends AccountTestSupport {
         type(VERIFY, R.id.gf_sdk_email_verify_rl_verify_code, codeAfter(email, mailBefore));
         click(VERIFY, R.id.gf_sdk_email_verify_btn_ok);
         waitFor(() -> !showing(VERIFY), "email verified");
+    }
+
+    /** Logs a new player in with Google from the login screen (registering on first sight). */
+    protected void loginByGoogle() {
+        withGoogle();
+        init();
+        assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
+        click(LOGIN, 2);
+        googleSignIn();
+        acceptAgreement();
+        assertEquals(0, awaitLogin()[0]);
+        assertEquals(2, CurrentUser.sLoginType);
+    }
+
+    /** Ticks the agreement box of the prompt and accepts. */
+    protected void acceptAgreement() {
+        String prompt = "protocol_prompt_fragment";
+        click(first(view(prompt, R.id.gf_sdk_protocol_rl_protocol_agree), Button.class));
+        click(prompt, 4113);
+    }
+
+    /**
+     * A device with Play services, which Google sign-in needs, and a server of this test's own:
+     * the Google stand-in signs the same player in on every test.
+     */
+    protected void withGoogle() {
+        ownServer = StubServer.start();
+        server = ownServer;
+        System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(activity.getPackageManager()).installPackage(gms);
+    }
+
+    /** Lets the Google sign-in screen that the SDK started end, and hands its result back. */
+    protected void googleSignIn() {
+        ShadowActivity shadow = shadowOf(activity);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null, "Google sign-in screen");
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, started.intent).setup().get();
+        shadow.receiveResult(started.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Confirms the tip dialog that is showing. */
