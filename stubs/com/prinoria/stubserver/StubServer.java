@@ -642,7 +642,7 @@ public class StubServer {
         agreementUrl.put("privacy", base + "/pages/{language}/privacy_policy");
         agreementUrl.put("unbind", base + "/pages/{language}/unbind_agreement");
         data.put("agreementUrl", agreementUrl);
-        data.put("customerServiceUrl", base + "/pages/customer_service");
+        data.put("customerServiceUrl", base + "/pages/{language}/customer_service");
         data.put("cancelDeactivateUrl", base + "/pages/{language}/cancel_deactivate");
         JSONArray channels = new JSONArray();
         for (int id = 2; id <= 7; id++) {

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.facebook.FacebookActivity;
 import com.facebook.login.LoginManager;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Third-party login from the login screen's provider icons (the icon's view id is the login type). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +127,46 @@ public class ThirdLoginTest extends AccountTestSupport {
         assertFalse(showing("loading_fragment"));
         assertTrue(showing(LOGIN));
         assertTrue(loginResults.isEmpty());
+    }
+
+    @Test
+    public void appleSignsInThroughItsWebPage() throws Exception {
+        openLogin();
+        click(LOGIN, 4);
+        webPageRedirects("apple_oauth_fragment", "apple-" + System.nanoTime());
+        acceptAgreement();
+        assertEquals(0, awaitLogin()[0]);
+        assertFalse(showing("loading_fragment"));
+    }
+
+    @Test
+    public void twitterPageClosedCancelsThenSignsIn() throws Exception {
+        openLogin();
+        click(LOGIN, 5);
+        // The close button sits at the title bar's right.
+        View title = withText("oauth_fragment", Local.getInstance().getGfSdkTwitterOauthTitle());
+        click(((ViewGroup) title.getParent()).getChildAt(2));
+        assertFailed(Local.getInstance().getGfSdkToastOauthCancel());
+
+        Thread.sleep(200);
+        click(LOGIN, 5);
+        webPageRedirects("oauth_fragment", "twitter-" + System.nanoTime());
+        acceptAgreement();
+        assertEquals(0, awaitLogin()[0]);
+    }
+
+    /**
+     * Robolectric's WebView loads no page: the page the server gave is fetched here (as that user)
+     * and the URL it redirects to is handed to the screen's WebViewClient, as the WebView would.
+     */
+    private void webPageRedirects(String tag, String user) throws Exception {
+        WebView web = first(screen(tag).getView(), WebView.class);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, "auth page");
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl() + "&user=" + user).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertEquals(302, page.getResponseCode());
+        String redirect = page.getHeaderField("Location");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

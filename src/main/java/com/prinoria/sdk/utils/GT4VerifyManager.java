@@ -49,8 +49,8 @@ public class GT4VerifyManager {
     }
 
     public void init(Context context) {
-        // Creates the client only once. Later calls, and calls with a null context, leave it
-        // unchanged.
+        // Creates the client when there is none (first call or after onDestroy). Later calls, and
+        // calls with a null context, leave it unchanged.
         if (gt4Client == null && context != null) {
             gt4Client = GTCaptcha4Client.getClient(context);
         }
@@ -65,6 +65,7 @@ public class GT4VerifyManager {
     public void onDestroy() {
         if (gt4Client != null) {
             gt4Client.destroy();
+            gt4Client = null;
         }
     }
 
