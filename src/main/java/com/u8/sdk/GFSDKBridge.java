@@ -6,12 +6,18 @@ import com.prinoria.sdk.GFSDK;
 import com.prinoria.sdk.callback.GFInitCallback;
 import com.prinoria.sdk.callback.GFLoginCallback;
 import com.prinoria.sdk.callback.GFPayCallback;
+import com.prinoria.sdk.callback.GFProductQueryCallback;
 import com.prinoria.sdk.constant.EnvType;
 import com.prinoria.sdk.constant.SDKUrl;
+import com.prinoria.sdk.module.pay.bean.GFProductDetails;
 import com.prinoria.sdk.utils.LogHelper;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton that maps GFSDK callbacks onto U8SDK results. Every result is posted to the main
@@ -281,14 +287,13 @@ public class GFSDKBridge {
     }
 
     /**
-     * Only the extension reaches the SDK, and the second argument is always null. The product ID
-     * is only logged.
+     * The product ID and the extension (the order data) reach the SDK.
      */
     public void pay(final PayParams data) {
         Log.d(TAG, "get #productId=" + data.getProductId());
         Log.d(TAG, "get #extension=" + data.getExtension());
 
-        int ret = GFSDK.getInstance().payByPayment(U8SDK.getInstance().getContext(), null, data.getExtension(), new GFPayCallback() {
+        int ret = GFSDK.getInstance().payByPayment(U8SDK.getInstance().getContext(), data.getProductId(), data.getExtension(), new GFPayCallback() {
 
             @Override
             public void onGFSDKPayResult(int statusCode) {
@@ -332,6 +337,59 @@ public class GFSDKBridge {
         GFSDK.getInstance().openProfile(U8SDK.getInstance().getContext());
     }
 
-    public void querySkuDetails(String productList) {
+    /**
+     * productList is a JSON array of product ids. The answer is result 54 with code 4: flag 0 and
+     * the products in desc, or flag -1 with the SDK's code and message.
+     */
+    public void querySkuDetails(String productList) throws JSONException {
+        JSONArray ids = new JSONArray(productList);
+        List<String> skuIdList = new ArrayList<>();
+        for (int i = 0; i < ids.length(); i++) {
+            skuIdList.add(ids.getString(i));
+        }
+        int ret = GFSDK.getInstance().queryProductDetails(U8SDK.getInstance().getContext(), skuIdList, null, new GFProductQueryCallback() {
+            @Override
+            public void onGFSDKQueryResult(int resultCode, List<GFProductDetails> skuDetailsList, List<GFProductDetails> failedSkuList, String message) {
+                postSkuResult(resultCode, skuDetailsList, message);
+            }
+        });
+        if (ret != 0) {
+            postSkuResult(ret, null, "");
+        }
+    }
+
+    private void postSkuResult(final int code, final List<GFProductDetails> skuDetailsList, final String message) {
+        U8SDK.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject desc = new JSONObject();
+                    if (code == 0) {
+                        JSONArray products = new JSONArray();
+                        for (GFProductDetails d : skuDetailsList) {
+                            JSONObject p = new JSONObject();
+                            p.put("product", d.getProduct());
+                            p.put("productName", d.getProductName());
+                            p.put("formatPrice", d.getFormatPrice());
+                            p.put("type", d.getType());
+                            products.put(p);
+                        }
+                        desc.put("products", products);
+                    } else {
+                        desc.put("code", code);
+                        desc.put("info", message);
+                    }
+                    JSONObject msg = new JSONObject();
+                    msg.put("flag", code == 0 ? 0 : -1);
+                    msg.put("desc", desc);
+                    JSONObject json = new JSONObject();
+                    json.put("code", 4);
+                    json.put("msg", msg);
+                    U8SDK.getInstance().onResult(54, json.toString());
+                } catch (JSONException e) {
+                    Log.e(TAG, CommonUtil.parseExceptionInfo(e));
+                }
+            }
+        });
     }
 }

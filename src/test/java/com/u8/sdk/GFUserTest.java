@@ -3,16 +3,29 @@ package com.u8.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.helpshift.Helpshift;
 import com.prinoria.sdk.AccountTestSupport;
 import com.prinoria.sdk.GFSDK;
 import com.prinoria.sdk.R;
+import com.prinoria.sdk.callback.GFCustomerServiceCallback;
+import com.prinoria.sdk.module.pay.ui.GooglePayActivity;
 import com.prinoria.sdk.constant.SDKConst;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -35,6 +48,36 @@ public class GFUserTest extends AccountTestSupport {
         host.init(activity, new SDKParams(params));
         host.results.clear();
         host.loginResults.clear();
+    }
+
+    @After
+    public void unsetStore() {
+        BillingClient.purchaseMaker = null;
+    }
+
+    /** The Play Store installed, so billing connects. */
+    private void installPlayStore() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.android.vending";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    /** Init through the extension and an email login through the user plug-in, as the host does. */
+    private GFUser loginThroughHost(String email) throws Exception {
+        server.addAccount(email, "secret123");
+        GFUser user = new GFUser(activity);
+        new CommonExtension().setData(1000, "{}");
+        awaitResult(54);
+        waitFor(() -> !SDKConst.isInit, "config loaded");
+        user.login();
+        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
+        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
+        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        assertTrue(awaitLoginResult().getBoolean("isSuc"));
+        return user;
     }
 
     private U8SDK.Result awaitResult(int code) {
@@ -87,5 +130,66 @@ public class GFUserTest extends AccountTestSupport {
         user.loginCustom("{\"type\":0}");
         assertFalse(awaitLoginResult().getString("code").isEmpty());
         assertFalse(showing(LOGIN));
+    }
+
+    @Test
+    public void extensionAnswersUnreadCountOpensCustomerServiceAndListsProducts() throws Exception {
+        CommonExtension extension = new CommonExtension();
+        extension.setData(1003, "{\"userId\":\"u1\"}");
+        assertEquals("{\"code\":1003,\"msg\":{\"code\":1,\"msg\":{\"errorCode\":0}}}", awaitResult(54).msg);
+
+        installPlayStore();
+        loginThroughHost("cs@example.com");
+        Helpshift.agentReply("u1");
+        extension.setData(1003, "{\"userId\":\"u1\"}");
+        assertEquals("{\"code\":1003,\"msg\":{\"code\":0,\"msg\":{\"count\":1}}}", awaitResult(54).msg);
+
+        boolean[] session = new boolean[1];
+        GFSDK.getInstance().registerCustomerServiceCallback(new GFCustomerServiceCallback() {
+            public void onGFSDKCustomerServiceSessionStarted() {
+                session[0] = true;
+            }
+
+            public void onGFSDKCustomerServiceSessionEnded() {
+            }
+        });
+        extension.setData(6, "{\"userId\":\"u1\",\"roleName\":\"Kai\",\"clientVersion\":\"1.2\"}");
+        waitFor(() -> session[0], "customer service session");
+
+        extension.setData(17, "{\"productList\":[\"gem_499\"]}");
+        JSONObject msg = new JSONObject(awaitResult(54).msg).getJSONObject("msg");
+        assertEquals(0, msg.getInt("flag"));
+        JSONArray products = msg.getJSONObject("desc").getJSONArray("products");
+        assertEquals("gem_499", products.getJSONObject(0).getString("product"));
+        assertEquals("$4.99", products.getJSONObject(0).getString("formatPrice"));
+        extension.setData(17, "{\"productList\":\"gem_499\"}");
+        assertEquals(-1, new JSONObject(awaitResult(54).msg).getJSONObject("msg").getInt("flag"));
+    }
+
+    @Test
+    public void payReportsThePaidOrderToTheHost() throws Exception {
+        installPlayStore();
+        loginThroughHost("buyer@example.com");
+        BillingClient.purchaseMaker = (packageName, productIds, accountId) -> {
+            try {
+                return new Purchase(new JSONObject().put("packageName", packageName).put("productIds", new JSONArray(productIds))
+                        .put("purchaseToken", "token-" + accountId).toString(), "sig");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        };
+        PayParams params = new PayParams();
+        params.setProductId("gem_499");
+        params.setOrderID("game-order-1");
+        params.setExtension("game-data");
+        GFPay pay = new GFPay();
+        assertTrue(pay.isSupportMethod("pay"));
+        pay.pay(params);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null, "pay screen");
+        Robolectric.buildActivity(GooglePayActivity.class, started[0]).setup();
+        JSONObject paid = new JSONObject(awaitResult(10).msg);
+        assertEquals("game-order-1", paid.getString("outTradeNo"));
+        assertEquals(Integer.valueOf(0), server.orderState(started[0].getStringExtra("orderId")));
     }
 }
