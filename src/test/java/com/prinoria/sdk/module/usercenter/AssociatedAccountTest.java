@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.prinoria.sdk.R;
 import com.prinoria.sdk.base.local.Local;
 import com.prinoria.sdk.module.login.bean.CurrentUser;
 
@@ -108,5 +109,24 @@ public class AssociatedAccountTest extends UserCenterTestSupport {
         googleSignIn();
         waitFor(() -> !showing(clean), "session cleaned");
         waitFor(() -> Local.getInstance().getGfSdkToastOperationSuccess().equals(lastToast()), "success notice");
+    }
+
+    @Test
+    public void googlePlayerValidatesGoogleToDeleteAccount() {
+        loginByGoogle();
+        openProfile();
+        openItem(items()[3]);
+        click(view("game_manager_fragment", R.id.gf_sdk_usercenter_settings_account_delete));
+        String confirm = "cancel_account_fragment";
+        click(view(confirm, 4610));
+        clickText(confirm, Local.getInstance().getGfSdkBtnOk());
+        // A Google player confirms once more and signs in with Google again.
+        confirmTip();
+        googleSignIn();
+        clickText("delete_account_protocol_fragment", Local.getInstance().getGfSdkDeleteAccountBtnOk());
+        String result = "delete_account_result_fragment";
+        clickText(result, Local.getInstance().getGfSdkBtnOk());
+        assertEquals(6, profileResults.get(0)[0]);
+        assertEquals(1, logouts);
     }
 }
