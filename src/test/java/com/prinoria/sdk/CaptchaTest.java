@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 
+import com.prinoria.sdk.utils.GT4VerifyManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,8 @@ public class CaptchaTest extends AccountTestSupport {
     @Test
     public void captchaPassedLogsInAgainAfterTheVerifierIsReleased() {
         server.addAccount("hal@example.com", "secret123");
+        // The SDK's statics outlive one test: a verifier made for an earlier test's activity.
+        GT4VerifyManager.getInstance().onDestroy();
         init();
         assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
         loginThroughCaptcha("hal@example.com");
