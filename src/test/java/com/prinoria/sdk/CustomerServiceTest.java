@@ -41,6 +41,9 @@ public class CustomerServiceTest extends AccountTestSupport {
     @Test
     public void faqsUnreadCountAndSessionEventsReachTheGameUntilLogout() {
         loginByEmail("ida@example.com");
+        // The stand-in's statics outlive one test: a session an earlier test opened.
+        Helpshift.closeSession();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, GFSDK.getInstance().registerCustomerServiceCallback(new GFCustomerServiceCallback() {
             @Override
             public void onGFSDKCustomerServiceSessionStarted() {
