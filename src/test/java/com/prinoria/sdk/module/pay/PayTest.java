@@ -18,12 +18,14 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.prinoria.sdk.AccountTestSupport;
 import com.prinoria.sdk.GFSDK;
 import com.prinoria.sdk.R;
+import com.prinoria.sdk.callback.GFProductQueryCallback;
 import com.prinoria.sdk.base.local.Local;
 import com.prinoria.sdk.constant.SDKConfig;
 import com.prinoria.sdk.module.pay.bean.GFProductDetails;
@@ -203,6 +205,36 @@ public class PayTest extends AccountTestSupport {
     }
 
     @Test
+    public void purchaseTheServerCannotMatchIsNotReportedPaid() {
+        installPlayStore(true, 0);
+        loginByEmail();
+        storePays();
+        BillingClient.PurchaseMaker paysForOther = BillingClient.purchaseMaker;
+        BillingClient.purchaseMaker = (packageName, productIds, accountId) ->
+                paysForOther.purchase(packageName, Collections.singletonList("other_100"), accountId);
+        assertEquals(0, pay("gem_399"));
+        GooglePayActivity screen = payScreen();
+        confirm(screen, "tip_fragment");
+        assertEquals(1, awaitPay());
+        assertEquals(Integer.valueOf(102), server.orderState(screen.getIntent().getStringExtra("orderId")));
+        List<Purchase> left = ownedInStore();
+        assertEquals("left for a later sweep", 1, left.size());
+        // The store forgets it again, so that it does not stop the sweeps of the other tests.
+        BillingClient client = BillingClient.newBuilder(activity).setListener((r, l) -> { }).build();
+        client.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+                client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(left.get(0).getPurchaseToken()).build(), (r, token) -> { });
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+        waitFor(() -> ownedInStore().isEmpty(), "store cleared");
+    }
+
+    @Test
     public void cancelledPurchaseReportsOneAndLeavesTheOrderUnpaid() {
         installPlayStore(true, 0);
         loginByEmail();
@@ -253,8 +285,12 @@ public class PayTest extends AccountTestSupport {
     }
 
     @Test
-    public void payByPaymentRefusesBadInput() {
+    public void payQueriesRefuseBadInput() {
         init();
+        GFProductQueryCallback none = (code, skus, dlcs, msg) -> { };
+        assertEquals(2, GFSDK.getInstance().queryProductDetails(activity.getApplicationContext(), Collections.singletonList("gem_499"), null, none));
+        assertEquals(2, GFSDK.getInstance().queryProductDetails(activity, null, null, none));
+        assertEquals(3, GFSDK.getInstance().queryPurchasedDLCList(activity, (code, list, msg) -> { }));
         assertEquals(5, GFSDK.getInstance().payByPayment(activity.getApplicationContext(), "gem_499", "x", payResults::add));
         assertEquals(7, GFSDK.getInstance().payByPayment(activity, "", "", payResults::add));
         assertEquals(1, GFSDK.getInstance().payByPayment(activity, "gem_499", "", payResults::add));
