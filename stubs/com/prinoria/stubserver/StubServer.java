@@ -45,6 +45,7 @@ public class StubServer {
 
     /** Seconds the telemetry answer asks the client to wait before its next heartbeat. */
     static final int NEXT_BEAT_SECONDS = 30;
+    private volatile int nextBeatSeconds = NEXT_BEAT_SECONDS;
     /** Emailed codes stay valid this long. */
     static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
     /** Wrong passwords in a row after which a login needs a captcha answer. */
@@ -176,6 +177,11 @@ public class StubServer {
         synchronized (lock) {
             return mails.get(email);
         }
+    }
+
+    /** Seconds that later /batch_event answers give as "next" (30 until set). */
+    public void setNextBeatSeconds(int seconds) {
+        nextBeatSeconds = seconds;
     }
 
     /** Events decoded from the /batch_event uploads, in arrival order. */
@@ -1624,7 +1630,7 @@ public class StubServer {
             }
         }
         JSONObject o = new JSONObject();
-        o.put("next", NEXT_BEAT_SECONDS);
+        o.put("next", nextBeatSeconds);
         return Resp.json(o.toString());
     }
 

@@ -188,4 +188,30 @@ public class EventLogTest {
             tools.setEnableRealTimeSend(realTime);
         }
     }
+
+    /** Beats of beat_app uploaded after waiting millis and flushing what is queued. */
+    private static int beatsAfter(EventLog log, long millis) throws Exception {
+        Thread.sleep(millis);
+        log.flush();
+        return events("beat_app", "#beat").size();
+    }
+
+    @Test
+    public void heartbeatFollowsTheServersNextAndPausesAndResumes() throws Exception {
+        TelemetryTestEnv.appInstance();
+        TelemetryTestEnv.server().setNextBeatSeconds(1);
+        EventLog log = EventLog.getInstance(RuntimeEnvironment.getApplication(), "beat_app");
+        log.appStartEvent(null, null, true, null);
+        int beats = 0;
+        for (int i = 0; i < 30 && beats == 0; i++) {
+            beats = beatsAfter(log, 200);
+        }
+        assertTrue(beats > 0);
+
+        log.beatPause();
+        beats = beatsAfter(log, 500);
+        assertEquals(beats, beatsAfter(log, 2500));
+        log.beatResume();
+        assertTrue(beatsAfter(log, 2000) > beats);
+    }
 }
