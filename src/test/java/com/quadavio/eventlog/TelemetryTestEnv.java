@@ -32,8 +32,11 @@ final class TelemetryTestEnv {
         return server;
     }
 
-    /** The game's app instance, made once as a game does at start-up. */
-    static synchronized EventLog appInstance() {
+    /**
+     * The game's app instance, made once as a game does at start-up. It also waits for the work
+     * that earlier tests left on EventLog's task thread (e.g. the one-time device read).
+     */
+    static synchronized EventLog appInstance() throws Exception {
         server();
         if (EventLog.getAppInstance() == null) {
             assertFalse(EventLog.createAppInstance(RuntimeEnvironment.getApplication(), GAME_APP));
@@ -47,6 +50,7 @@ final class TelemetryTestEnv {
         }
         EventLog app = EventLog.getAppInstance();
         assertNotNull(app);
+        settle();
         return app;
     }
 
