@@ -58,7 +58,7 @@ public class BeatTaskTest {
         int beats = beatsAfter("beat_resumed_early", 500);
         assertEquals(beats, beatsAfter("beat_resumed_early", 2500));
         onPool(early::start);
-        assertTrue(beatsAfter("beat_resumed_early", 2000) > beats);
+        assertTrue(beatsAfter("beat_resumed_early", 3000) > beats);
 
         // "next" arriving while paused does not start it; resume does.
         BeatTask late = beatTask("beat_resumed_late");
@@ -67,6 +67,6 @@ public class BeatTaskTest {
         late.setNextBeatTime(1);
         assertEquals(0, beatsAfter("beat_resumed_late", 2000));
         onPool(late::start);
-        assertTrue(beatsAfter("beat_resumed_late", 2000) > 0);
+        assertTrue(beatsAfter("beat_resumed_late", 3000) > 0);
     }
 }

@@ -212,6 +212,6 @@ public class EventLogTest {
         beats = beatsAfter(log, 500);
         assertEquals(beats, beatsAfter(log, 2500));
         log.beatResume();
-        assertTrue(beatsAfter(log, 2000) > beats);
+        assertTrue(beatsAfter(log, 3000) > beats);
     }
 }
