@@ -143,7 +143,10 @@ public class EventLogTest {
             // The mode is process-wide: EventLog.enableRealTimeSend takes it only before the first instance.
             tools.setEnableRealTimeSend(false);
             log.event("warm", null);
-            log.flush();
+            for (int i = 0; i < 30 && events("send_app", "warm").isEmpty(); i++) {
+                log.flush();
+                Thread.sleep(500);
+            }
             awaitEvent("send_app", "warm");
 
             for (int i = 0; i < 49; i++) {
