@@ -1459,6 +1459,10 @@ public class StubServer {
         }
         String productCode = r.param("productCode");
         if (productCode.isEmpty()) {
+            // The game server's signed order data names the product when the SDK sends none.
+            productCode = new JSONObject(r.param("signParams").isEmpty() ? "{}" : r.param("signParams")).optString("productCode");
+        }
+        if (productCode.isEmpty()) {
             return fail(102, "product code is missing");
         }
         if (isDlc(productCode) && a.dlc.contains(productCode)) {

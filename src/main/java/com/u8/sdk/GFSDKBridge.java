@@ -287,13 +287,14 @@ public class GFSDKBridge {
     }
 
     /**
-     * The product ID and the extension (the order data) reach the SDK.
+     * Only the extension reaches the SDK, and the second argument is always null. The product ID
+     * is only logged.
      */
     public void pay(final PayParams data) {
         Log.d(TAG, "get #productId=" + data.getProductId());
         Log.d(TAG, "get #extension=" + data.getExtension());
 
-        int ret = GFSDK.getInstance().payByPayment(U8SDK.getInstance().getContext(), data.getProductId(), data.getExtension(), new GFPayCallback() {
+        int ret = GFSDK.getInstance().payByPayment(U8SDK.getInstance().getContext(), null, data.getExtension(), new GFPayCallback() {
 
             @Override
             public void onGFSDKPayResult(int statusCode) {

@@ -181,7 +181,7 @@ public class GFUserTest extends AccountTestSupport {
         PayParams params = new PayParams();
         params.setProductId("gem_499");
         params.setOrderID("game-order-1");
-        params.setExtension("game-data");
+        params.setExtension("{\"productCode\":\"gem_499\"}");
         GFPay pay = new GFPay();
         assertTrue(pay.isSupportMethod("pay"));
         pay.pay(params);
