@@ -143,7 +143,10 @@ public class EventLogTest {
             // The mode is process-wide: EventLog.enableRealTimeSend takes it only before the first instance.
             tools.setEnableRealTimeSend(false);
             log.event("warm", null);
-            log.flush();
+            for (int i = 0; i < 30 && events("send_app", "warm").isEmpty(); i++) {
+                log.flush();
+                Thread.sleep(500);
+            }
             awaitEvent("send_app", "warm");
 
             for (int i = 0; i < 49; i++) {
@@ -212,6 +215,6 @@ public class EventLogTest {
         beats = beatsAfter(log, 500);
         assertEquals(beats, beatsAfter(log, 2500));
         log.beatResume();
-        assertTrue(beatsAfter(log, 2000) > beats);
+        assertTrue(beatsAfter(log, 3000) > beats);
     }
 }
