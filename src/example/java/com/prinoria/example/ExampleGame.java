@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.hg.sdk.AppsFlyerMonitor;
 import com.hg.sdk.AppsFlyerProxyApplication;
+import com.hg.sdk.DynamicPermissionExtension;
 import com.hg.sdk.GameBICollection;
 import com.hg.sdk.GameBIProxyApplication;
 import com.prinoria.stubserver.StubServer;
@@ -59,6 +60,7 @@ public class ExampleGame {
         CommonExtension extension = new CommonExtension();
         new AppsFlyerMonitor(activity);
         new GameBICollection(activity);
+        new DynamicPermissionExtension(activity);
 
         extension.setData(1000, "{\"env\":\"prod\"}");
         pump(1000);

@@ -113,7 +113,7 @@ public class HgPluginsTest extends AccountTestSupport {
 
     @Test
     public void dynamicPermissionShowsAgreementAndHooksDownloadsToTheActivity() {
-        DynamicPermissionSDK permission = DynamicPermissionSDK.getInstance();
+        DynamicPermissionExtension permission = new DynamicPermissionExtension(activity);
         permission.setData(30, "{\"env\":\"prod\",\"token\":\"host-token-1\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GLGameProtocolDialog, "agreement dialog");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -127,7 +127,6 @@ public class HgPluginsTest extends AccountTestSupport {
         assertEquals("54 {\"code\":7,\"msg\":{\"code\":-1,\"msg\":{\"errorCode\":-1}}}", host.results.get(0).toString());
 
         Intent networkChange = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
-        permission.initWhenActivityCreate();
         host.onCreate();
         assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(networkChange).size());
         host.onDestroy();
