@@ -1,3 +1,4 @@
+/* Stand-in for the account, agreement, telemetry and file servers that the SDKs talk to. */
 package com.prinoria.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,6 +57,8 @@ public class StubServer {
     static final String GOOGLE_CLIENT_ID = "stub-google-client-id";
     /** Days after a password or email change during which game data cannot be deleted. */
     static final int UNBIND_LIMITED_DAYS = 30;
+    /** How long an integrity token is accepted after it was made. */
+    static final long INTEGRITY_TOKEN_LIFETIME_MS = 5 * 60 * 1000L;
     /** How long a verification (validate_email_code, validate_third_party) covers sensitive requests. */
     static final long VERIFICATION_LIFETIME_MS = 10 * 60 * 1000L;
 
@@ -928,11 +931,23 @@ public class StubServer {
         JSONObject in = r.body.optJSONObject("data");
         JSONObject d = new JSONObject();
         d.put("ts", System.currentTimeMillis());
-        if (in == null || in.optInt("type", -1) != 0 || in.optString("integrityToken").isEmpty()) {
+        if (in == null || in.optInt("type", -1) != 0 || !integrityTokenPasses(in.optString("integrityToken"))) {
             return fail(101, "integrity check failed", d);
         }
         integrityRequired = false;
         return ok(d);
+    }
+
+    /** A token passes when its request hash is an issued, unused nonce and it is recent. */
+    private boolean integrityTokenPasses(String token) {
+        try {
+            JSONObject details = new JSONObject(new String(Base64.getUrlDecoder().decode(token),
+                    StandardCharsets.UTF_8)).getJSONObject("requestDetails");
+            long age = System.currentTimeMillis() - details.getLong("timestampMillis");
+            return age >= 0 && age < INTEGRITY_TOKEN_LIFETIME_MS && nonces.remove(details.getString("requestHash"));
+        } catch (IllegalArgumentException | JSONException e) {
+            return false;
+        }
     }
 
     private Resp cancelUnbindGrant(Req r) throws JSONException {
