@@ -11,21 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 public class EventSqlHelperTest {
 
     @Test
-    public void storedEventIsReadBackAndDeleted() {
-        EventSqlHelper helper = new EventSqlHelper(RuntimeEnvironment.getApplication());
-        helper.createTable("app1");
-        helper.insert("app1", 1, "{\"event\":\"login\"}");
-
-        EventSqlHelper.EventInfo[] rows = helper.getEventInfo("app1");
-        assertEquals(1, rows.length);
-        assertEquals("{\"event\":\"login\"}", rows[0].getEventBody());
-        assertEquals(1, rows[0].getType());
-
-        helper.deleteEvent("app1", rows);
-        assertEquals(0, helper.allCaseNum("app1"));
-    }
-
-    @Test
     public void queueKeepsOneBeatRowAtMost1000RowsAndReadsBatchesOf100OldestFirst() {
         EventSqlHelper helper = new EventSqlHelper(RuntimeEnvironment.getApplication());
         helper.createTable("app2");

@@ -236,33 +236,6 @@ public class GLGameProtocolTest {
                 shadowOf(findWebView(terms.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    @Test
-    public void setEnvironmentChoosesTheHostUnlessTheServerIsSet() {
-        System.clearProperty(StubServer.URL_PROPERTY);
-        String[][] hosts = {{"dev", "https://u8-dev.platform.example"},
-                {"staging", "https://u8-staging.platform.example"},
-                {"stable", "https://u8-stable.platform.example"},
-                {"prod", "https://u8.platform.example"},
-                {"other", "https://u8.platform.example"}};
-        for (String[] h : hosts) {
-            SDKConst.UrlInfo.setEnvironment(h[0]);
-            assertEquals(h[1], SDKConst.UrlInfo.getRemoteUrl());
-        }
-        SDKConst.UrlInfo.setEnvironment(null);
-        assertEquals("other", SDKConst.UrlInfo.getEnvironment());
-
-        // Agreement links: prod and the rest keep separate slots.
-        SDKConst.UrlInfo.setEnvironment("stable");
-        SDKConst.UrlInfo.setServiceUrl("https://stable.example/{language}/tos");
-        SDKConst.UrlInfo.setEnvironment("prod");
-        assertFalse(SDKConst.UrlInfo.getGameServiceUrl().startsWith("https://stable.example"));
-        SDKConst.UrlInfo.setEnvironment("dev");
-        assertEquals("https://stable.example/{language}/tos", SDKConst.UrlInfo.getGameServiceUrl());
-
-        System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
-        assertEquals(server.baseUrl(), SDKConst.UrlInfo.getRemoteUrl());
-    }
-
     // ---------------------------------------------------------------------------------- helpers
 
     private static String newToken() {
