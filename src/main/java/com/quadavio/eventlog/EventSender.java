@@ -236,18 +236,24 @@ public class EventSender {
 
     }
 
-    public void flush(SendCallBack sendCallBack) {
-        // Replaces any earlier callback. If a send is already running, that chain delivers
-        // finish() when the table drains.
-        this.sendCallBack = sendCallBack;
-        this.flush = true;
-        if (!isSending) {
-            if (checkFuture != null) {
-                checkFuture.cancel(false);
-                checkFuture = null;
+    public void flush(final SendCallBack sendCallBack) {
+        // Queued onto mainThread, like addEvent, so it cannot read the table before the
+        // constructor has created it. Replaces any earlier callback. If a send is already
+        // running, that chain delivers finish() when the table drains.
+        mainThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                EventSender.this.sendCallBack = sendCallBack;
+                flush = true;
+                if (!isSending) {
+                    if (checkFuture != null) {
+                        checkFuture.cancel(false);
+                        checkFuture = null;
+                    }
+                    tryFlush();
+                }
             }
-            tryFlush();
-        }
+        });
     }
 
     public interface SendCallBack {

@@ -192,6 +192,22 @@ public class EventLogTest {
         }
     }
 
+    @Test
+    public void flushRightAfterANewInstanceWaitsForItsTable() throws Exception {
+        TelemetryTestEnv.appInstance();
+        EventLog log;
+        // The store is held, so the new sender cannot create its table before flush is called.
+        synchronized (EventSqlHelper.getInstance(RuntimeEnvironment.getApplication())) {
+            log = EventLog.getInstance(RuntimeEnvironment.getApplication(), "early_app");
+            log.event("early", null);
+            new Thread(log::flush).start();
+            Thread.sleep(300);
+            TelemetryTestEnv.settle();
+            Thread.sleep(100);
+        }
+        awaitEvent("early_app", "early");
+    }
+
     /** Beats of beat_app uploaded after waiting millis and flushing what is queued. */
     private static int beatsAfter(EventLog log, long millis) throws Exception {
         Thread.sleep(millis);
