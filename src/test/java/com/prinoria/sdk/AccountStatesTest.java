@@ -20,13 +20,9 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class AccountStatesTest extends AccountTestSupport {
 
-    private static final String LOGIN = "login_fragment";
-
-    private void emailLogin(String email, String password) {
+    private void openLoginAndSubmit(String email, String password) {
         assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, password);
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin(email, password);
     }
 
     @Test
@@ -34,7 +30,7 @@ public class AccountStatesTest extends AccountTestSupport {
         server.addAccount("eve@example.com", "secret123");
         server.deactivate("eve@example.com");
         init();
-        emailLogin("eve@example.com", "secret123");
+        openLoginAndSubmit("eve@example.com", "secret123");
 
         String tip = "tip_fragment";
         screen(tip);
@@ -47,7 +43,7 @@ public class AccountStatesTest extends AccountTestSupport {
         server.addAccount("fay@example.com", "secret123");
         server.ban("fay@example.com", "cheating", System.currentTimeMillis() + 86_400_000L);
         init();
-        emailLogin("fay@example.com", "secret123");
+        openLoginAndSubmit("fay@example.com", "secret123");
 
         String tip = "tip_fragment";
         assertTrue(screen(tip).getArguments().getString("content").contains("cheating"));
@@ -61,7 +57,7 @@ public class AccountStatesTest extends AccountTestSupport {
     public void pendingGameDataDeletionIsCancelledAndLoginGoesOn() throws Exception {
         server.addAccount("gus@example.com", "secret123");
         init();
-        emailLogin("gus@example.com", "secret123");
+        openLoginAndSubmit("gus@example.com", "secret123");
         assertEquals(0, awaitLogin()[0]);
         requestUnbind(CurrentUser.sToken);
         assertEquals(0, GFSDK.getInstance().logout(activity));
@@ -69,9 +65,7 @@ public class AccountStatesTest extends AccountTestSupport {
         // The cached account now opens quick login; its other-account link leads to the email screen.
         assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
         click("auto_login_fragment", R.id.gf_sdk_auto_login_other_account_login);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "gus@example.com");
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin("gus@example.com", "secret123");
 
         String tips = "delete_role_tips_fragment";
         screen(tips);

@@ -97,6 +97,22 @@ public abstract class AccountTestSupport {
         }
     }
 
+    /** Types the email and password on the login screen and presses login. */
+    protected void emailLogin(String email, String password) {
+        type("login_fragment", R.id.gf_sdk_email_login_rl_email_account, email);
+        type("login_fragment", R.id.gf_sdk_email_login_rl_pass, password);
+        click("login_fragment", R.id.gf_sdk_email_login_btn_login);
+    }
+
+    /** Logs a new email account in through the login screen. */
+    protected void loginByEmail(String email, String password) {
+        server.addAccount(email, password);
+        init();
+        assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
+        emailLogin(email, password);
+        assertEquals(0, awaitLogin()[0]);
+    }
+
     protected Object[] awaitLogin() {
         waitFor(() -> !loginResults.isEmpty(), "login result");
         return loginResults.remove(0);

@@ -28,13 +28,7 @@ public class AgreementTest extends AccountTestSupport {
 
     @Test
     public void updatedTermsArePromptedAtAutoLoginAndAcceptedAfterRereading() {
-        server.addAccount("lee@example.com", "secret123");
-        init();
-        GFSDK.getInstance().login(activity, loginCallback);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "lee@example.com");
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
-        assertEquals(0, awaitLogin()[0]);
+        loginByEmail("lee@example.com", "secret123");
 
         server.publishAgreement("service");
         assertEquals(0, GFSDK.getInstance().autoLogin(activity, loginCallback));

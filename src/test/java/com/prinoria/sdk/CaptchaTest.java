@@ -18,21 +18,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CaptchaTest extends AccountTestSupport {
 
-    private static final String LOGIN = "login_fragment";
-
-    private void emailLogin(String email, String password) {
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, password);
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+    private void emailLoginAndAwaitAnswer(String email, String password) {
+        emailLogin(email, password);
         waitFor(() -> !showing("loading_fragment"), "answer");
     }
 
     /** Two wrong passwords, then the right one: the captcha shows and the login is sent again with it. */
     private void loginThroughCaptcha(String email) {
         int before = captchasShownOn(activity);
-        emailLogin(email, "wrong1234");
-        emailLogin(email, "wrong1234");
-        emailLogin(email, "secret123");
+        emailLoginAndAwaitAnswer(email, "wrong1234");
+        emailLoginAndAwaitAnswer(email, "wrong1234");
+        emailLoginAndAwaitAnswer(email, "secret123");
         assertEquals(0, awaitLogin()[0]);
         assertEquals("captcha shown on the game's activity", before + 1, captchasShownOn(activity));
     }

@@ -24,23 +24,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest extends AccountTestSupport {
 
-    private static final String LOGIN = "login_fragment";
-
     private final List<Object> events = new ArrayList<>();
-
-    private void loginByEmail(String email) {
-        server.addAccount(email, "secret123");
-        init();
-        assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
-        assertEquals(0, awaitLogin()[0]);
-    }
 
     @Test
     public void faqsUnreadCountAndSessionEventsReachTheGameUntilLogout() {
-        loginByEmail("ida@example.com");
+        loginByEmail("ida@example.com", "secret123");
         // The stand-in's statics outlive one test: a session an earlier test opened.
         Helpshift.closeSession();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,12 +24,6 @@ public class EmailLoginTest extends AccountTestSupport {
         screen(LOGIN);
     }
 
-    private void emailLogin(String email, String password) {
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, password);
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
-    }
-
     /** Ticks the agreement box and accepts. */
     private void acceptAgreement() {
         String tag = "protocol_prompt_fragment";

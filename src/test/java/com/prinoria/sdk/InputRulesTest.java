@@ -52,9 +52,7 @@ public class InputRulesTest extends AccountTestSupport {
     public void emailLoginShowsServerRefusalAndNetworkFailure() {
         init();
         GFSDK.getInstance().login(activity, loginCallback);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "nobody@example.com");
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin("nobody@example.com", "secret123");
         waitFor(() -> showing("toast_fragment"), "toast");
         assertEquals("email is not registered", lastToast());
 

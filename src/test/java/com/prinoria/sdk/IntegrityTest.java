@@ -29,9 +29,7 @@ public class IntegrityTest extends AccountTestSupport {
         server.addAccount(email, "secret123");
         server.setIntegrityRequired(true);
         assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin(email, "secret123");
     }
 
     @Test

@@ -26,9 +26,7 @@ public class QuickLoginTest extends AccountTestSupport {
     private static final String QUICK = "auto_login_fragment";
 
     private String emailLogin(String email) {
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin(email, "secret123");
         assertEquals(0, awaitLogin()[0]);
         waitFor(() -> !showing(LOGIN), "login screen closed");
         String token = CurrentUser.sToken;

@@ -81,9 +81,7 @@ public class SessionTest extends AccountTestSupport {
         assertEquals(1, GFSDK.getInstance().getOauth2Code(activity, "app2", 0, codeCallback));
 
         GFSDK.getInstance().login(activity, loginCallback);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "kim@example.com");
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin("kim@example.com", "secret123");
         assertEquals(0, awaitLogin()[0]);
 
         assertEquals(0, GFSDK.getInstance().getOauth2Code(activity, "app2", 0, codeCallback));
@@ -102,13 +100,7 @@ public class SessionTest extends AccountTestSupport {
 
     @Test
     public void loginStepsAreTrackedThroughTheEventLog() {
-        server.addAccount("nia@example.com", "secret123");
-        init();
-        GFSDK.getInstance().login(activity, loginCallback);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "nia@example.com");
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
-        assertEquals(0, awaitLogin()[0]);
+        loginByEmail("nia@example.com", "secret123");
 
         // The event log uploads its queue on its own timer (10 s).
         long end = System.currentTimeMillis() + 20_000;

@@ -14,7 +14,6 @@ import com.android.billingclient.api.Purchase;
 import com.helpshift.Helpshift;
 import com.prinoria.sdk.AccountTestSupport;
 import com.prinoria.sdk.GFSDK;
-import com.prinoria.sdk.R;
 import com.prinoria.sdk.callback.GFCustomerServiceCallback;
 import com.prinoria.sdk.module.pay.ui.GooglePayActivity;
 import com.prinoria.sdk.constant.SDKConst;
@@ -73,9 +72,7 @@ public class GFUserTest extends AccountTestSupport {
         awaitResult(54);
         waitFor(() -> !SDKConst.isInit, "config loaded");
         user.login();
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin(email, "secret123");
         assertTrue(awaitLoginResult().getBoolean("isSuc"));
         return user;
     }
@@ -111,9 +108,7 @@ public class GFUserTest extends AccountTestSupport {
         waitFor(() -> !SDKConst.isInit, "config loaded");
 
         user.login();
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, "u8@example.com");
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
+        emailLogin("u8@example.com", "secret123");
         JSONObject login = awaitLoginResult();
         assertTrue(login.getBoolean("isSuc"));
         assertEquals(1, login.getInt("type"));

@@ -93,13 +93,7 @@ public class PayTest extends AccountTestSupport {
 
     private void loginByEmail() {
         String email = "payer" + ++accounts + "@example.com";
-        server.addAccount(email, "secret123");
-        init();
-        GFSDK.getInstance().login(activity, loginCallback);
-        type("login_fragment", R.id.gf_sdk_email_login_rl_email_account, email);
-        type("login_fragment", R.id.gf_sdk_email_login_rl_pass, "secret123");
-        click("login_fragment", R.id.gf_sdk_email_login_btn_login);
-        assertEquals(0, awaitLogin()[0]);
+        loginByEmail(email, "secret123");
     }
 
     private int pay(String productCode) {

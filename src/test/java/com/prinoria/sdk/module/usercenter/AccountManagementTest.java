@@ -73,6 +73,7 @@ public class AccountManagementTest extends UserCenterTestSupport {
         assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
         click("auto_login_fragment", R.id.gf_sdk_auto_login_other_account_login);
         emailLogin("uc-bo@example.com", "newpass12");
+        assertEquals(0, awaitLogin()[0]);
     }
 
     @Test

@@ -52,20 +52,6 @@ public abstract class UserCenterTestSupport extends AccountTestSupport {
         }
     }
 
-    /** Logs a new email account in through the login screen. */
-    protected void loginByEmail(String email, String password) {
-        server.addAccount(email, password);
-        init();
-        assertEquals(0, GFSDK.getInstance().login(activity, loginCallback));
-        emailLogin(email, password);
-    }
-
-    protected void emailLogin(String email, String password) {
-        type(LOGIN, R.id.gf_sdk_email_login_rl_email_account, email);
-        type(LOGIN, R.id.gf_sdk_email_login_rl_pass, password);
-        click(LOGIN, R.id.gf_sdk_email_login_btn_login);
-        assertEquals(0, awaitLogin()[0]);
-    }
 
     protected void openProfile() {
         assertEquals(0, GFSDK.getInstance().openProfile(activity,
