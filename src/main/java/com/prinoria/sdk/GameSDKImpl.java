@@ -225,7 +225,7 @@ public class GameSDKImpl implements IGameSDK {
                             });
                         } else {
                             setSDKState(2);
-                            EventProperty.obtain("gf_c_login_end").clientCode(code).loginModelAndLoginTypeAndThirdPartyType().accountType().track();
+                            EventProperty.obtain("gf_c_login_end").clientCode(DevicesUtils.getInstance().canPlay(context)).loginModelAndLoginTypeAndThirdPartyType().accountType().track();
                             loginCallback.onGFSDKLoginResult(DevicesUtils.getInstance().canPlay(context), "");
                         }
                     }
@@ -339,8 +339,11 @@ public class GameSDKImpl implements IGameSDK {
             UserCenterManager.getInstance().openUserCenter(context, new UserCenterManager.UserCenterCallback() {
                 @Override
                 public void close() {
-                    // Returns the SDK to logged in when the user center closes.
-                    setSDKState(4);
+                    // Returns the SDK to logged in when the user center closes, unless the user
+                    // logged out while it was open.
+                    if (SDKState.State == 5) {
+                        setSDKState(4);
+                    }
                 }
             });
             return 0;
@@ -370,7 +373,9 @@ public class GameSDKImpl implements IGameSDK {
                         // to 4.
                         resultCallback.onResult(6, "");
                     }
-                    setSDKState(4);
+                    if (SDKState.State == 5) {
+                        setSDKState(4);
+                    }
                 }
             });
             return 0;
