@@ -126,11 +126,12 @@ public class HttpApi {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(object);
-                // Any status other than 1 reaches the callback as code 0 with the raw reply. A
-                // reply, or a data field, that is not a JSON object ends as code 200 with empty
+                // Every status reaches the callback as code 0 with the raw reply. A reply, or with
+                // status 1 a data field, that is not a JSON object ends as code 200 with empty
                 // text.
                 if (jsonObject.optInt(STATUS) == 1) {
                     new JSONObject(jsonObject.optString(DATA));
+                    gfsdkCallback.onResult(0, object);
                 } else {
                     gfsdkCallback.onResult(0, object);
                 }
