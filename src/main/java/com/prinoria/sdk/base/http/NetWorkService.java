@@ -188,6 +188,9 @@ public class NetWorkService {
                             gfsdkNetworkRequestCallback.onFailed(200);
                         }
                     } else {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         gfsdkNetworkRequestCallback.onFailed(response.code());
                     }
 
