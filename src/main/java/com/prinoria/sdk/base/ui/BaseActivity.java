@@ -23,7 +23,6 @@ public class BaseActivity extends Activity implements View.OnClickListener {
         // super.onCreate before setContentView.
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        requestWindowFeature(android.R.id.content);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Sizes are read once here and are not updated later while this instance lives.
         screenHeight = Android15Utils.INSTANCE.getAdapterHeight(this);
