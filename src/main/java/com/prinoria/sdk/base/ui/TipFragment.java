@@ -161,8 +161,8 @@ public class TipFragment extends BaseFragment {
                         // The link is found by its first occurrence. index is -2 when it is absent
                         // and -1 when it starts at 0, and in both cases nothing is added.
                         if (index >= 0) {
-                            mContentSpannable.setSpan(new ForegroundColorSpan(getColorFromResUtils("gf_sdk_dialog_high_light_text_color")), index, index + SDKConfig.sCancelDeactivateUrl.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            mContentSpannable.setSpan(new StyleSpan(Typeface.BOLD), index, index + SDKConfig.sCancelDeactivateUrl.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            mContentSpannable.setSpan(new ForegroundColorSpan(getColorFromResUtils("gf_sdk_dialog_high_light_text_color")), index, Math.min(index + SDKConfig.sCancelDeactivateUrl.length() + 2, mContent.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            mContentSpannable.setSpan(new StyleSpan(Typeface.BOLD), index, Math.min(index + SDKConfig.sCancelDeactivateUrl.length() + 2, mContent.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                             // This clickable range starts at the same character as the colored
