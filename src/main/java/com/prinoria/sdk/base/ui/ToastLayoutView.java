@@ -93,7 +93,7 @@ public class ToastLayoutView extends RelativeLayout {
             lightPaint.setMaskFilter(new BlurMaskFilter(dp, BlurMaskFilter.Blur.OUTER));
             // The halo is drawn before the children. OUTER blur only paints outside the shape, so
             // the box covers nothing of it and it glows around the edges.
-            canvas.drawRoundRect(mRect, dp, 0, lightPaint);
+            canvas.drawRoundRect(mRect, dp, dp, lightPaint);
             super.dispatchDraw(canvas);
         } else {
             super.dispatchDraw(canvas);
