@@ -80,8 +80,8 @@ public class UserAgreementDialog extends android.app.Dialog implements DialogInt
             if (rlLoading != null) {
                 rlLoading.setVisibility(View.GONE);
             }
-            // hasError is not cleared when a new page starts. Only handleBack and the refresh
-            // button reset it, so an earlier error keeps the error panel up.
+            // hasError is cleared when a new page starts, so only errors from the current page
+            // keep the error panel up.
             if (hasError) {
                 if (rlNetError != null) {
                     rlNetError.setVisibility(View.VISIBLE);
@@ -103,6 +103,7 @@ public class UserAgreementDialog extends android.app.Dialog implements DialogInt
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            hasError = false;
             //loading view
             initViewVis();
         }
