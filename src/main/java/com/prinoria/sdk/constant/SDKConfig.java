@@ -242,9 +242,8 @@ public class SDKConfig {
                 if (jsonObjectApp.has(KEY_ENABLE_UNBINDGRANT)) {
                     setEnableUnbindGrant(context, jsonObjectApp.optBoolean(KEY_ENABLE_UNBINDGRANT));
                 } else {
-                    // An absent enableUnbindGrant key stores false here, while the string overload
-                    // stores true.
-                    setEnableUnbindGrant(context, false);
+                    // When the key is absent, this overload persists true.
+                    setEnableUnbindGrant(context, true);
                 }
 
             }
