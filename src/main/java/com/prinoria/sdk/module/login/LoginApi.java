@@ -699,7 +699,7 @@ public class LoginApi {
                                 // Status 109 passes on the raw response text, not the server
                                 // message.
                                 gfsdkCallback.onResult(109, msg);
-                            } else if (responseData.getStatus() == 101) {
+                            } else if (responseData.getStatus() == 3) {
                                 gfsdkCallback.onResult(200101, responseData.getMsg());
                             } else {
                                 gfsdkCallback.onResult(responseData.getStatus(), responseData.getMsg());
@@ -1160,7 +1160,7 @@ public class LoginApi {
                         if (responseData != null) {
                             if (responseData.getStatus() == 0) {
                                 userGrant(context, "", 0, CurrentUser.sToken, orgEventData, gfsdkCallback);
-                            } else if (responseData.getStatus() >= 100 && responseData.getStatus() <= 109) {
+                            } else if (responseData.getStatus() >= 100 && responseData.getStatus() < 109) {
                                 gfsdkCallback.onResult(responseData.getStatus(), responseData.getMsg());
                             } else if (responseData.getStatus() == 109) {
                                 gfsdkCallback.onResult(109, msg);
@@ -1345,6 +1345,7 @@ public class LoginApi {
                                         userGrant(context, "", 0, CurrentUser.sToken, orgEventData, gfsdkCallback);
                                     }
                                 } else {
+                                    SDKConst.sBasic = false;
                                     gfsdkCallback.onResult(200, "");
                                 }
                             } else if (responseData.getStatus() == 3) {
