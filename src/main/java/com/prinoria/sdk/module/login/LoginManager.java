@@ -626,11 +626,12 @@ public class LoginManager {
     }
 
     public boolean login(Context context, GFLoginCallback mLoginCallback) {
-        // The callback is stored and the silent flags are cleared before the null checks. A call
-        // that returns false has therefore still replaced the stored callback.
+        // The callback is stored and the silent and retry flags are cleared before the null checks.
+        // A call that returns false has therefore still replaced the stored callback.
         this.mLoginCallback = mLoginCallback;
         this.isSilent = false;
         isShowSilent = false;
+        isShow = false;
         if (context == null) {
             return false;
         }
