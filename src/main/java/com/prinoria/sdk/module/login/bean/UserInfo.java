@@ -344,9 +344,9 @@ public class UserInfo {
         if (context == null) {
             return;
         }
-        // The first entry is removed from memory, and the stored history key is deleted.
+        // All entries are removed from memory, and the stored history key is deleted.
         if (mList != null && mList.size() > 0) {
-            mList.remove();
+            mList.clear();
         }
 
         Util.PreferencesTools.remove(context, CACHE);
