@@ -182,7 +182,7 @@ public class ThirdLogin {
                                 break;
                         }
                     } else {
-                        LogHelper.Log("facebook login msg:" + code);
+                        LogHelper.Log("facebook login msg:" + msg);
                         LoadingUtils.getInstance().dismissLoading();
                         if (!TextUtils.isEmpty(msg)) {
                             Util.ToastMessage(mContext, msg);
