@@ -633,6 +633,7 @@ public class AutoLoginFragment extends BaseFragment{
                                         } else {
                                             CacheUser cacheUser2 = UserInfo.getInstance().getCacheUserInfo().get(0);
                                             CurrentUser.recordUser(cacheUser2);
+                                            pos = 0;
                                             resetLoginAccountView();
                                             llMoreAccount.removeAllViews();
                                             setMoreAccountView();
