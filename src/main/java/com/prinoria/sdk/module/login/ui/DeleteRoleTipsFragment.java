@@ -41,6 +41,7 @@ public class DeleteRoleTipsFragment extends BaseFragment {
     private Context mContext;
     private SpannableStringBuilder mContent;
     private String mTitle;
+    private boolean mEventUnregistered;
 
     /**
      * Shared by the cancel button and back press. Result 1 goes out first, then the dialog is
@@ -180,7 +181,7 @@ public class DeleteRoleTipsFragment extends BaseFragment {
     private void registerEvent() {
         ULog.d(TAG, "registerEvent():[" + this.getClass().getSimpleName() + "]register listen DeleteRoleExitEvent!");
         // Any DeleteRoleExitEvent closes the dialog without reporting a result. Registration
-        // happens on every onCreateView and is undone in onStop.
+        // happens on every onCreateView and again in onResume after a stop, and is undone in onStop.
         EventBus.Companion.getDefault().register(this, DeleteRoleExitEvent.class, 1, new Action<DeleteRoleExitEvent>() {
             @Override
             public void call(DeleteRoleExitEvent downloadEvent) {
@@ -227,18 +228,21 @@ public class DeleteRoleTipsFragment extends BaseFragment {
             // covers that case.
             mContent = new SpannableStringBuilder(content);
             // The non-empty check matters because contains("") is true for any text. When the
-            // request timestamp is found, both timestamps are located by searching the text, and
-            // only their first occurrences get the colour and bold spans.
+            // request timestamp is found, both timestamps are located by searching the text (the
+            // commit timestamp only when it is there too), and only their first occurrences get the
+            // colour and bold spans.
             if (!TextUtils.isEmpty(SDKConst.sDeleteRequestTs) && !TextUtils.isEmpty(content) && content.contains(SDKConst.sDeleteRequestTs)) {
                 mContent.setSpan(new ForegroundColorSpan(getColorFromResUtils("gf_sdk_dialog_high_light_text_color")),
                         content.indexOf(SDKConst.sDeleteRequestTs), content.indexOf(SDKConst.sDeleteRequestTs) + SDKConst.sDeleteRequestTs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mContent.setSpan(new StyleSpan(Typeface.BOLD), content.indexOf(SDKConst.sDeleteRequestTs),
                         content.indexOf(SDKConst.sDeleteRequestTs) + SDKConst.sDeleteRequestTs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                mContent.setSpan(new ForegroundColorSpan(getColorFromResUtils("gf_sdk_dialog_high_light_text_color")),
-                        content.indexOf(SDKConst.sDeleteCommitTs), content.indexOf(SDKConst.sDeleteCommitTs) + SDKConst.sDeleteCommitTs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                mContent.setSpan(new StyleSpan(Typeface.BOLD), content.indexOf(SDKConst.sDeleteCommitTs),
-                        content.indexOf(SDKConst.sDeleteCommitTs) + SDKConst.sDeleteCommitTs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (!TextUtils.isEmpty(SDKConst.sDeleteCommitTs) && content.contains(SDKConst.sDeleteCommitTs)) {
+                    mContent.setSpan(new ForegroundColorSpan(getColorFromResUtils("gf_sdk_dialog_high_light_text_color")),
+                            content.indexOf(SDKConst.sDeleteCommitTs), content.indexOf(SDKConst.sDeleteCommitTs) + SDKConst.sDeleteCommitTs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    mContent.setSpan(new StyleSpan(Typeface.BOLD), content.indexOf(SDKConst.sDeleteCommitTs),
+                            content.indexOf(SDKConst.sDeleteCommitTs) + SDKConst.sDeleteCommitTs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             } else {
                 // Otherwise, fixed offsets from SDKConst mark the two highlighted ranges. They
                 // must lie within content, or setSpan throws.
@@ -293,6 +297,10 @@ public class DeleteRoleTipsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (mEventUnregistered) {
+            mEventUnregistered = false;
+            registerEvent();
+        }
     }
 
     @Override
@@ -300,6 +308,7 @@ public class DeleteRoleTipsFragment extends BaseFragment {
         super.onStop();
         // Ends the DeleteRoleExitEvent subscription made in registerEvent.
         EventBus.Companion.getDefault().unregister(this);
+        mEventUnregistered = true;
     }
 
     /**
