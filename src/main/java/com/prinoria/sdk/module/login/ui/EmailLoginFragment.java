@@ -647,7 +647,7 @@ public class EmailLoginFragment extends BaseFragment {
         edEmail.setHint(Local.getInstance().getGfSdkEditEmailHint());
         edEmail.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
-        edEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edEmail.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
         // setTextCursorDrawable(int) exists only from API 29; older devices keep the default
         // cursor.
