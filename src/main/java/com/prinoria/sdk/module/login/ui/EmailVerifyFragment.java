@@ -732,6 +732,15 @@ public class EmailVerifyFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
         // Only entering multi-window mode closes the page with result 1. Leaving it does nothing.
