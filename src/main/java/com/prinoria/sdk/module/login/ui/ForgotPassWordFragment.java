@@ -133,6 +133,15 @@ public class ForgotPassWordFragment extends BaseFragment {
     }
 
 	@Override
+	public void onDestroyView() {
+		if (mCountdownTimer != null) {
+			mCountdownTimer.cancel();
+			mCountdownTimer = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		//手动创建布局
@@ -503,7 +512,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		edEmail.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		edEmail.setHint(Local.getInstance().getGfSdkEmail());
 		edEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
-		edEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		edEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		edEmail.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			edEmail.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_input_cursor"));
