@@ -165,9 +165,12 @@ public class OauthFragment extends BaseFragment {
                             if (mWebView != null) {
                                 mWebView.loadUrl(oauthUrl);
                             }
+                        } else {
+                            showErrorView();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showErrorView();
                     }
                 } else {
                     showErrorView();
@@ -419,7 +422,7 @@ public class OauthFragment extends BaseFragment {
             String[] arr = queryStr.split("&");
             for (String s : arr) {
                 String[] parm = s.split("=");
-                values.put(parm[0], URLDecoder.decode(parm[1], "UTF-8"));
+                values.put(parm[0], parm.length > 1 ? URLDecoder.decode(parm[1], "UTF-8") : "");
             }
         }
         return values;
