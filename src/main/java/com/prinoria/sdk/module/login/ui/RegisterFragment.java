@@ -247,7 +247,7 @@ public class RegisterFragment extends BaseFragment {
         edEmail.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edEmail.setHint(Local.getInstance().getGfSdkEmail());
         edEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
-        edEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edEmail.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             edEmail.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_cursor"));
@@ -635,7 +635,7 @@ public class RegisterFragment extends BaseFragment {
                                                                     EventProperty property = EventProperty.obtain("")
                                                                             .page(EventPageTracker.getCurrentPage())
                                                                             .fromPage(EventPageTracker.getLastPage());
-                                                                    LoginApi.getInstance().registerEmail(mContext, edEmail.getText().toString(),
+                                                                    LoginApi.getInstance().registerEmail(mContext, edEmail.getText().toString().trim(),
                                                                             edPass.getText().toString(), edEmailVerifyCode.getText().toString(),
                                                                             property, gfsdkCallback);
                                                                 } else if (resultCode == 1) {
@@ -690,6 +690,15 @@ public class RegisterFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onNoDoubleClick(View v) {
         int id = v.getId();
         if (id == R.id.gf_sdk_register_tv_send_verify_code) {
@@ -703,9 +712,7 @@ public class RegisterFragment extends BaseFragment {
                                 .fromPage(EventPageTracker.getLastPage()).sendType();
                         EventLogManager.getInstance().track(property);
                         LoadingUtils.getInstance().showLoading(mContext);
-                        // The address is sent untrimmed, although the format check above used the
-                        // trimmed text.
-                        LoginApi.getInstance().getEmailCode(mContext, edEmail.getText().toString(), 3, new GFSDKCallback() {
+                        LoginApi.getInstance().getEmailCode(mContext, edEmail.getText().toString().trim(), 3, new GFSDKCallback() {
                             @Override
                             public void onResult(int code, String info) {
                                 LoadingUtils.getInstance().dismissLoading();
