@@ -130,6 +130,7 @@ public class GoogleManager {
                             }
                         }
                     } else {
+                        LoadingUtils.getInstance().dismissLoading();
                         if (mCallback != null) {
                             mCallback.onGFSDKPayResult(1);
                         }
@@ -151,6 +152,7 @@ public class GoogleManager {
                             }
                         }
                     } else {
+                        LoadingUtils.getInstance().dismissLoading();
                         if (mCallback != null) {
                             mCallback.onGFSDKPayResult(1);
                         }
