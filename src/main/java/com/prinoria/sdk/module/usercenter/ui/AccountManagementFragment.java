@@ -695,7 +695,7 @@ public class AccountManagementFragment extends BaseFragment {
     ly2.setMargins(0, 0, calPxByScreenWidth(24), 0);
     ly2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     ly2.addRule(RelativeLayout.CENTER_VERTICAL);
-    bindEmailLeft.addView(bindEmailRight, ly2);
+    bindEmailItem.addView(bindEmailRight, ly2);
 
     //text view bind and right arrow
     TextView tip = new TextView(mContext);
