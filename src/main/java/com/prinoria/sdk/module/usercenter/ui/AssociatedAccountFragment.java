@@ -164,10 +164,10 @@ public class AssociatedAccountFragment extends BaseFragment {
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rlRoot.setLayoutParams(rootParams);
 
-        // initData only starts the request, so setContentView builds the first dialog at once. The
-        // handler replaces it when the request answers.
-        initData();
+        // setContentView builds the first dialog from the passed list before initData empties it.
+        // The handler replaces it when the request answers.
         setContentView(rlRoot);
+        initData();
         return rlRoot;
     }
 
