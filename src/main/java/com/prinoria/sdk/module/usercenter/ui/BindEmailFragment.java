@@ -235,7 +235,7 @@ public class BindEmailFragment extends BaseFragment {
         edEmail.setTextColor(getColorFromResUtils("gf_sdk_input_primary_text_color"));
         edEmail.setHint(Local.getInstance().getGfSdkEmail());
         edEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
-        edEmail.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edEmail.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edEmail.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             edEmail.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_input_cursor"));
@@ -736,7 +736,7 @@ public class BindEmailFragment extends BaseFragment {
                     SDKConst.SEND_EMAIL_TYPE = 6;
                     EventProperty.obtain("gf_c_clickEmailCode").page("emailBindThird")
                             .fromPage(EventPageTracker.getLastPage()).sendType().track();
-                    LoginApi.getInstance().getEmailCode(mContext, edEmail.getText().toString(), 1, new GFSDKCallback() {
+                    LoginApi.getInstance().getEmailCode(mContext, str, 1, new GFSDKCallback() {
                         @Override
                         public void onResult(int code, String body) {
                             // Starts empty so that every path which finds no server message falls
@@ -851,6 +851,15 @@ public class BindEmailFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
