@@ -255,7 +255,7 @@ public class ChangeBindEmailFragment extends BaseFragment {
         edEmail.setTextColor(getColorFromResUtils("gf_sdk_input_primary_text_color"));
         edEmail.setHint(Local.getInstance().getGfSdkEmail());
         edEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel((float)10.66));
-        edEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         edEmail.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             edEmail.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_cursor"));
@@ -472,7 +472,7 @@ public class ChangeBindEmailFragment extends BaseFragment {
             LoadingUtils.getInstance().showLoading(mContext);
             SDKConst.SEND_EMAIL_TYPE = 4;
             EventProperty.obtain("gf_c_clickEmailCode").page("emailBindChange").fromPage(EventPageTracker.getLastPage()).sendType().track();
-            LoginApi.getInstance().getEmailCode(mContext, edEmail.getText().toString(), 1, new GFSDKCallback() {
+            LoginApi.getInstance().getEmailCode(mContext, edEmail.getText().toString().trim(), 1, new GFSDKCallback() {
                 @Override
                 public void onResult(int code, String data) {
                     LoadingUtils.getInstance().dismissLoading();
@@ -568,6 +568,15 @@ public class ChangeBindEmailFragment extends BaseFragment {
 
     public void setCallback(FragmentResultCallback listener) {
         mResultCallback = listener;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
