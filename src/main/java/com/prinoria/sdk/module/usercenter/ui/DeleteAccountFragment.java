@@ -230,8 +230,8 @@ public class DeleteAccountFragment extends BaseFragment {
         LogHelper.Log("size++++++++++++"+size);
         Agreement entity;
         // The loop builds the names joined by "&" for the {code} placeholder and fills mList. The
-        // separator depends on the index, not on whether a later name exists. For example, names A
-        // and B with a nameless third entry give "A&B&".
+        // separator goes only between names that are present. For example, names A and B with a
+        // nameless third entry give "A&B".
         for(int i=0;i<size;i++){
             entity = SDKConfig.sAgreementList.get(i);
             UnbindAgreement unbindAgreement=new UnbindAgreement();
@@ -246,10 +246,10 @@ public class DeleteAccountFragment extends BaseFragment {
                     String name=(String) entity.getName().get(Local.getInstance().getLanguage());
                     if(!TextUtils.isEmpty(name)){
                         unbindAgreement.setName(name);
-                        temp.append(name);
-                        if(i<size-1){
+                        if(temp.length()>0){
                             temp.append("&");
                         }
+                        temp.append(name);
                     }
                 }
                 if(!TextUtils.isEmpty(unbindAgreement.getUrl())&&!TextUtils.isEmpty(unbindAgreement.getName())){
@@ -380,7 +380,11 @@ public class DeleteAccountFragment extends BaseFragment {
                                                 // other result the hidden dialog is shown again, so
                                                 // the user can retry or cancel.
                                                 if (errCode == 0) {
-                                                    Util.showDeleteAccountProtocolTips(mContext, mFragmentResultCallback);
+                                                    Util.showDeleteAccountProtocolTips(mContext, new FragmentResultCallback() {
+                                                        @Override
+                                                        public void onFragmentResult(int tipsCode, Bundle data) {
+                                                        }
+                                                    });
                                                     dismissAllowingStateLoss();
                                                     if (mCallback != null) {
                                                         mCallback.onFragmentResult(1, null);
