@@ -240,7 +240,7 @@ public class GuestCheckEmailFragment extends BaseFragment {
                 edEmail.setTextColor(getColorFromResUtils("gf_sdk_input_primary_text_color"));
                 edEmail.setHint(Local.getInstance().getGfSdkEmail());
                 edEmail.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
-                edEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                edEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 edEmail.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
                 // setTextCursorDrawable(int) exists only from API 29. Older devices keep the
                 // default cursor.
@@ -600,7 +600,7 @@ public class GuestCheckEmailFragment extends BaseFragment {
                     SDKConst.SEND_EMAIL_TYPE = 6;
                     EventProperty.obtain("gf_c_clickEmailCode")
                             .page(onDialogPageName()).fromPage(EventPageTracker.getLastPage()).sendType().track();
-                    LoginApi.getInstance().getEmailCode(mContext, edEmail.getText().toString(), 4, new GFSDKCallback() {
+                    LoginApi.getInstance().getEmailCode(mContext, edEmail.getText().toString().trim(), 4, new GFSDKCallback() {
                         @Override
                         public void onResult(int code, String value) {
                             String responseMsg = "";
@@ -715,6 +715,15 @@ public class GuestCheckEmailFragment extends BaseFragment {
     private void handlerDialogDismiss(String location) {
         log("handlerDialogDismiss from=" + location);
         this.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mCountdownTimer != null) {
+            mCountdownTimer.cancel();
+            mCountdownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
