@@ -92,7 +92,9 @@ public class EventLogManager {
     }
 
     public void clearTempProperty() {
-        tempProperty.clear();
+        if (tempProperty != null) {
+            tempProperty.clear();
+        }
     }
 
     /**
@@ -196,7 +198,7 @@ public class EventLogManager {
      * again.
      */
     public void setGlobalProperty(HashMap<String, Object> property) {
-        globalProperty.putAll(property);
+        getGlobalProperty().putAll(property);
         if (mEventLogInstance != null) {
             mEventLogInstance.setGlobalProperties(globalProperty);
         }
