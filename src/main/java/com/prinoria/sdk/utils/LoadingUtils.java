@@ -27,8 +27,9 @@ public class LoadingUtils {
         if (context == null) {
             return;
         }
-        // The held reference is replaced on every call, so dismissLoading only reaches the most
-        // recently shown dialog.
+        // Any dialog already shown is closed before the held reference is replaced, so only the
+        // most recently shown dialog stays on screen.
+        dismissLoading();
         mLoadingDialog = new LoadingDialog(context);
         mLoadingDialog.show();
     }
