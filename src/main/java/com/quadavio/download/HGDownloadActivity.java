@@ -295,6 +295,7 @@ public class HGDownloadActivity {
                 while ((s = br.readLine()) != null) {
                     result1.append(s);
                 }
+                br.close();
                 JSONObject json = new JSONObject(result1.toString());
 
                 downloadJson = json.getJSONObject("downloadData");
@@ -426,10 +427,8 @@ public class HGDownloadActivity {
         }
 
         // 保存当前任务text信息
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
             bw.write(totalJSON.toString());
-            bw.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -461,6 +460,7 @@ public class HGDownloadActivity {
                 while ((s = br.readLine()) != null) {
                     result1.append(s);
                 }
+                br.close();
                 decompressFileJson = new JSONObject(result1.toString());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -496,6 +496,7 @@ public class HGDownloadActivity {
     // 开启UI更新线程
     private void startUpdateNotice() {
         if (checkService != null) {
+            checkService.shutdownNow();
             checkService = null;
         }
         if (checkFuture != null) {
@@ -516,6 +517,7 @@ public class HGDownloadActivity {
             checkFuture = null;
         }
         if (checkService != null) {
+            checkService.shutdownNow();
             checkService = null;
         }
     }
@@ -580,6 +582,7 @@ public class HGDownloadActivity {
         @Override
         public void onAllSuccess() {
             hgUnzipUtil = null;
+            decompressFileStr = decompressFileJson.toString();
             try {
                 updateDecompressFile(s_downloadPath + "/" + s_versionId, s_versionId);
             } catch (IOException e) {
@@ -671,7 +674,7 @@ public class HGDownloadActivity {
             }
         }
 
-        if (result) {
+        if (result && hgUnzipUtil != null) {
             s_downloadTaskManagementListener.startDecompress();
             hgUnzipUtil.submit(s_versionId, s_downloadPath, unzipParams, s_decompressPath,
                     decompressFileJson,
@@ -686,9 +689,9 @@ public class HGDownloadActivity {
      */
     private synchronized void updateDecompressFile(String downloadPath, String versionId) throws IOException {
         File file = new File(downloadPath + "/" + versionId + "-decompress.json");
-        BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-        bw.write(decompressFileStr);
-        bw.close();
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
+            bw.write(decompressFileStr);
+        }
     }
 
     // 获取真实的下载速度
@@ -818,6 +821,7 @@ public class HGDownloadActivity {
                 }
 
                 // 获取当前文件夹下面的解压记录
+                decompressFileJson = new JSONObject();
                 getDecompressedFile(downloadPath + "/" + versionId, versionId);
 
                 if (result) {
