@@ -118,6 +118,9 @@ public class HGDownloadFile implements Runnable {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        hasInterrupted = true;
+                        resultCode = 202;
+                        break;
                     }
                     String networkType = HGDownloadKt.isWifiConnected(context);
                     // Stops with 210 when mobile data is not allowed and the current network
@@ -171,6 +174,9 @@ public class HGDownloadFile implements Runnable {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        hasInterrupted = true;
+                        resultCode = 202;
+                        break;
                     }
                     String networkType1 = HGDownloadKt.isWifiConnected(context);
                     if (hgDownloadUtil != null && !hgDownloadUtil.getIsMobileDataState() && !TextUtils.isEmpty(networkType1) && networkType1.equals("Mobile data")) {
@@ -235,6 +241,7 @@ public class HGDownloadFile implements Runnable {
             }
         }
         RandomAccessFile randomAccessFile = null;
+        boolean holdsPermit = false;
         try {
 
             String downloadUrl = hgDownloadParams.patchUrl;
@@ -267,16 +274,21 @@ public class HGDownloadFile implements Runnable {
                     byte[] buffer = new byte[8192];
                     int len;
                     randomAccessFile = new RandomAccessFile(patchFile, "rw");
-                    // Both 200 and 206 bodies are appended after the existing bytes.
+                    // A 200 body replaces the existing bytes; a 206 body is appended after them.
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
+                        randomAccessFile.setLength(0);
+                    }
                     randomAccessFile.seek(randomAccessFile.length());
                     while ((len = inputStream.read(buffer)) != -1) {
                         if (len != 0){
                             // The permit covers only the write and the progress callback, limiting
                             // concurrent writes among tasks that share the semaphore.
                             semaphore.acquire();
+                            holdsPermit = true;
                             randomAccessFile.write(buffer, 0, len);
                             listener.onProgressChange(hgDownloadParams.downloadUrl, randomAccessFile.length());
                             semaphore.release();
+                            holdsPermit = false;
                         } else {
                             LogHelper.Log(1, "当前读取字节数为零,当前时间为：" + currentTimeMillis());
                             // A zero-byte read checks the retry state and the interrupt flag, then
@@ -309,7 +321,10 @@ public class HGDownloadFile implements Runnable {
                 LogHelper.Log(1, "任务结束时间" + endTime);
                 // An exception thrown by write or the progress callback would skip the release
                 // inside the loop and leave the permit held.
-                semaphore.release();
+                if (holdsPermit) {
+                    semaphore.release();
+                    holdsPermit = false;
+                }
                 errorMsg  = e.toString();
                 if (e instanceof InterruptedException) {
                     hasInterrupted = true;
@@ -388,6 +403,14 @@ public class HGDownloadFile implements Runnable {
 
             }
         }
+        catch (RuntimeException e) {
+            e.printStackTrace();
+            if (holdsPermit) {
+                semaphore.release();
+            }
+            errorMsg = e.toString();
+            return 205;
+        }
         finally {
             // response is a field, so closing it here also covers the early returns inside the
             // loop.
@@ -415,6 +438,7 @@ public class HGDownloadFile implements Runnable {
         int resultCode;
         InputStream inputStream = null;
         RandomAccessFile randomAccessFile = null;
+        boolean holdsPermit = false;
         try {
             // 205 ends the retry loop in run(), so an empty URL is not retried.
             if (hgDownloadParams.downloadUrl==null||hgDownloadParams.downloadUrl.equals("")){
@@ -480,14 +504,19 @@ public class HGDownloadFile implements Runnable {
                             byte[] buffer = new byte[8192];
                             int len;
                             randomAccessFile = new RandomAccessFile(tmpFile, "rw");
+                            if (response.code() == HttpURLConnection.HTTP_OK) {
+                                randomAccessFile.setLength(0);
+                            }
                             //文件随机读写时，从文件末尾开始，
                             randomAccessFile.seek(randomAccessFile.length());
                             while ((len = inputStream.read(buffer)) != -1) {
                                 if (len != 0) {
                                     semaphore.acquire();
+                                    holdsPermit = true;
                                     randomAccessFile.write(buffer, 0, len);
                                     listener.onProgressChange(hgDownloadParams.downloadUrl, randomAccessFile.length());
                                     semaphore.release();
+                                    holdsPermit = false;
                                 } else {
                                     LogHelper.Log(1, "当前读取字节数为零,当前时间为：" + currentTimeMillis());
                                     if (hgDownloadUtil.getRetryStatus()) {
@@ -517,6 +546,9 @@ public class HGDownloadFile implements Runnable {
                         throw e;
                     } catch (Exception e) {
                         //其他异常按请求失败处理
+                        if (holdsPermit) {
+                            semaphore.release();
+                        }
                         return 205;
                     }
                 } else {
@@ -552,7 +584,9 @@ public class HGDownloadFile implements Runnable {
             LogHelper.Log(1, "错误原因：");
             e.printStackTrace();
             LogHelper.Log(1, "任务结束时间" + endTime);
-            semaphore.release();
+            if (holdsPermit) {
+                semaphore.release();
+            }
             errorMsg = e.toString();
             if (e instanceof InterruptedException) {
                 hasInterrupted = true;
