@@ -296,12 +296,11 @@ public class HGDownloadSDK {
         } else {
             JSONArray gameFileArray;
             try {
-                // A malformed gameFilesArray does not fail the call. It is replaced by an empty
-                // array and checking continues; only null is rejected.
+                // A malformed gameFilesArray fails the call with the same code as null.
                 gameFileArray = new JSONArray(gameFilesArray);
             } catch (JSONException e) {
-                gameFileArray = new JSONArray();
                 e.printStackTrace();
+                return -119;
             }
             if (TextUtils.isEmpty(sourcePackageName)) {
                 ret = -112;
@@ -349,8 +348,8 @@ public class HGDownloadSDK {
             try {
                 gameFileArray = new JSONArray(gameFilesArray);
             } catch (JSONException e) {
-                gameFileArray = new JSONArray();
                 e.printStackTrace();
+                return -119;
             }
             if (TextUtils.isEmpty(sourcePackageName)) {
                 ret = -112;
