@@ -125,6 +125,7 @@ public class HGDownloadService extends Service {
         // isOnDestroy stops the ticker from posting notifications after the service is gone.
         stopSelf();
         isOnDestroy = true;
+        stopUpdateNotice();
         stopForeground(true);
         super.onDestroy();
     }
@@ -164,8 +165,10 @@ public class HGDownloadService extends Service {
                 // failed mkdirs reports state 301 and stops both workers.
                 if (decompressFolder.mkdirs()) {
                     canDecompress = false;
-                    s_downloadTaskManagementListener.startDecompress();
-                    hgUnzipUtil.submit(s_versionId, s_downloadPath, unzipParams, s_decompressPath, decompressFileJson, mNeedCompress, s_isFolder);
+                    if (hgUnzipUtil != null) {
+                        s_downloadTaskManagementListener.startDecompress();
+                        hgUnzipUtil.submit(s_versionId, s_downloadPath, unzipParams, s_decompressPath, decompressFileJson, mNeedCompress, s_isFolder);
+                    }
                 } else {
                     canDecompress = false;
                     hgDownloadTaskInfo.setCode(0);
@@ -181,7 +184,7 @@ public class HGDownloadService extends Service {
                 }
             }
 
-            if (canDecompress) {
+            if (canDecompress && hgUnzipUtil != null) {
                 s_downloadTaskManagementListener.startDecompress();
                 hgUnzipUtil.submit(s_versionId, s_downloadPath, unzipParams, s_decompressPath, decompressFileJson, mNeedCompress, s_isFolder);
             }
@@ -475,6 +478,7 @@ public class HGDownloadService extends Service {
                     }
                     // The decompress record is loaded before the workers start, so they receive it
                     // in submitAll and submit.
+                    decompressFileJson = new JSONObject();
                     getDecompressedFile(downloadPath + "/" + versionId, versionId);
                     if (isCreate) {
                         if (createDownload(downloadPath + "/" + versionId, versionId, downloadFiles)) {
@@ -631,6 +635,7 @@ public class HGDownloadService extends Service {
                         break;
                     }
                 }
+                bufferedReader.close();
                 // Lines are joined without separators, and only the "downloadData" object is used.
                 // Any read or parse failure leaves downloadInfo null, so the task starts with no
                 // saved state.
@@ -758,10 +763,8 @@ public class HGDownloadService extends Service {
 
         // A failed write is only logged; the return value depends only on the temp directory
         // below.
-        try {
-            Writer writer = new BufferedWriter(new FileWriter(file));
+        try (Writer writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(fileJson.toString());
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -873,11 +876,11 @@ public class HGDownloadService extends Service {
 
     private synchronized void updateDecompressFile(String decDir, String versionId) throws IOException {
         // Overwrites <versionId>-decompress.json with decompressFileStr, the last snapshot taken
-        // in onSuccess.
+        // of the record.
         File decompressFile = new File(decDir + "/" + versionId + "-decompress.json");
-        Writer writer = new BufferedWriter(new FileWriter(decompressFile));
-        writer.write(decompressFileStr);
-        writer.close();
+        try (Writer writer = new BufferedWriter(new FileWriter(decompressFile))) {
+            writer.write(decompressFileStr);
+        }
     }
 
     private JSONObject decompressFileJson = new JSONObject();
@@ -1056,6 +1059,7 @@ public class HGDownloadService extends Service {
                         break;
                     }
                 }
+                bufferedReader.close();
                 // If the file is missing or fails to parse, decompressFileJson keeps its previous
                 // content.
                 decompressFileJson = new JSONObject(returnString.toString());
@@ -1118,8 +1122,9 @@ public class HGDownloadService extends Service {
         @Override
         public void onAllSuccess() {
             // Dropping the unzip worker marks decompression as finished. The record is rewritten
-            // from the last snapshot before success is reported.
+            // from a fresh snapshot before success is reported.
             hgUnzipUtil = null;
+            decompressFileStr = decompressFileJson.toString();
             try {
                 updateDecompressFile(s_downloadPath + "/" + s_versionId, s_versionId);
             } catch (IOException e) {
