@@ -773,9 +773,8 @@ public class HGDownloadTask {
                         // null, and every entry then gets a UUID.
                         if (jsonFile.exists()) {
                             StringBuilder jsonString = new StringBuilder();
-                            try {
-                                FileReader fr = new FileReader(jsonFile);
-                                BufferedReader br = new BufferedReader(fr);
+                            try (FileReader fr = new FileReader(jsonFile);
+                                 BufferedReader br = new BufferedReader(fr)) {
                                 String line;
                                 while ((line = br.readLine()) != null) {
                                     jsonString.append(line);
@@ -975,9 +974,8 @@ public class HGDownloadTask {
                         JSONObject downloadedList = null;
                         if (jsonFile.exists()) {
                             StringBuilder jsonString = new StringBuilder();
-                            try {
-                                FileReader fr = new FileReader(jsonFile);
-                                BufferedReader br = new BufferedReader(fr);
+                            try (FileReader fr = new FileReader(jsonFile);
+                                 BufferedReader br = new BufferedReader(fr)) {
                                 String line;
                                 while ((line = br.readLine()) != null) {
                                     jsonString.append(line);
@@ -1634,9 +1632,9 @@ public class HGDownloadTask {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     ((Activity) context).requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
                 }
-                // This branch does not rebuild the list. It starts with hgDownloadFileList as the
-                // constructor's or an earlier refreshDownloadList left it. An empty list goes
-                // straight to downloadFinish.
+                // The list is rebuilt first, and the start runnable is queued right after it on
+                // workThread. An empty list goes straight to downloadFinish.
+                refreshDownloadList();
                 workThread.execute(new Runnable() {
                     @Override
                     public void run() {
