@@ -60,7 +60,7 @@ public class HGDownloadTaskManagement {
      * has finished. Every task operation checks for exactly 100, so nothing touches the map while
      * it is still being filled.
      */
-    private int sdkState = 114;
+    private volatile int sdkState = 114;
     private HGDownloadKtBase hgDownloadServiceKt;
     private HGDownloadConfig hgDownloadConfig;
     private String downloadPath = "";
@@ -104,9 +104,13 @@ public class HGDownloadTaskManagement {
         try {
             AssetManager asset = context.getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(asset.open("HGDownloadConfig.json")));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             LogHelper.Log(1, e.toString());
@@ -139,8 +143,11 @@ public class HGDownloadTaskManagement {
     private void updateIndex() {
         try {
             BufferedWriter bw = new BufferedWriter(new FileWriter(this.indexFile));
-            bw.write(this.indexFileJson.toString());
-            bw.close();
+            try {
+                bw.write(this.indexFileJson.toString());
+            } finally {
+                bw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -199,9 +206,13 @@ public class HGDownloadTaskManagement {
                             StringBuilder stringBuilder = new StringBuilder();
                             try{
                                 BufferedReader bf = new BufferedReader(new FileReader(indexFile));
-                                String line;
-                                while ((line = bf.readLine()) != null) {
-                                    stringBuilder.append(line);
+                                try {
+                                    String line;
+                                    while ((line = bf.readLine()) != null) {
+                                        stringBuilder.append(line);
+                                    }
+                                } finally {
+                                    bf.close();
                                 }
                                 indexFileJson = new JSONArray(stringBuilder.toString());
                             } catch (FileNotFoundException e) {
@@ -233,9 +244,13 @@ public class HGDownloadTaskManagement {
                                         JSONObject jsonData = null;
                                         try{
                                             BufferedReader bf = new BufferedReader(new FileReader(file));
-                                            String line;
-                                            while ((line = bf.readLine()) != null) {
-                                                stringBuilder.append(line);
+                                            try {
+                                                String line;
+                                                while ((line = bf.readLine()) != null) {
+                                                    stringBuilder.append(line);
+                                                }
+                                            } finally {
+                                                bf.close();
                                             }
                                             jsonData = new JSONObject(stringBuilder.toString());
                                         } catch (FileNotFoundException e) {
@@ -658,12 +673,12 @@ public class HGDownloadTaskManagement {
     }
 
     /**
-     * Not synchronized. The task on work is cancelled and cleared first, so the acquire below
+     * Synchronized with the start methods. The task on work is cancelled and cleared first, so the acquire below
      * waits until it has released the permit before the folder is deleted. The whole downloadPath,
      * including index.json, is removed; start calls recreate both later. hgDownloadTaskOnWork is
      * not reset. If the wait is interrupted, nothing is cleared and 0 is still returned.
      */
-    int clearAllTasks(){
+    synchronized int clearAllTasks(){
         if (this.sdkState != 100) return -300;
         if (this.hgDownloadTaskOnWork != null){
             this.hgDownloadTaskOnWork.cancelAndClearDownload();
@@ -698,9 +713,13 @@ public class HGDownloadTaskManagement {
             JSONObject downloadData = null;
             try{
                 BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 // A state file without downloadData throws here, before any bytes are counted, so
                 // only the decompress record below contributes.
@@ -747,9 +766,13 @@ public class HGDownloadTaskManagement {
             StringBuilder stringBuilder = new StringBuilder();
             try{
                 BufferedReader bf = new BufferedReader(new FileReader(file));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 JSONObject hgDecompressData = new JSONObject(stringBuilder.toString());
                 Map<String, Long> hgDecompressDataMap = new HashMap<>();
@@ -797,9 +820,13 @@ public class HGDownloadTaskManagement {
             JSONObject downloadData = null;
             try{
                 BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 downloadData = new JSONObject(stringBuilder.toString()).getJSONObject("downloadData");
                 Map<String, JSONObject> downloadDataMap = new HashMap<>();
@@ -840,9 +867,13 @@ public class HGDownloadTaskManagement {
             StringBuilder stringBuilder = new StringBuilder();
             try{
                 BufferedReader bf = new BufferedReader(new FileReader(file));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 JSONObject hgDecompressData = new JSONObject(stringBuilder.toString());
                 Map<String, Long> hgDecompressDataMap = new HashMap<>();
@@ -896,9 +927,13 @@ public class HGDownloadTaskManagement {
             JSONObject jsonObject = null;
             try {
                 BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 jsonObject = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {
@@ -936,9 +971,13 @@ public class HGDownloadTaskManagement {
             StringBuilder stringBuilder = new StringBuilder();
             try{
                 BufferedReader bf = new BufferedReader(new FileReader(decompressFile));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 hgDecompressData = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {
@@ -1199,9 +1238,13 @@ public class HGDownloadTaskManagement {
             JSONObject jsonObject = null;
             try {
                 BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 jsonObject = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {
@@ -1237,9 +1280,13 @@ public class HGDownloadTaskManagement {
             StringBuilder stringBuilder = new StringBuilder();
             try{
                 BufferedReader bf = new BufferedReader(new FileReader(decompressFile));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    bf.close();
                 }
                 hgDecompressData = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {
