@@ -170,10 +170,13 @@ public class HGDownloadUtil {
                 if (executor!= null){
                     executor.shutdownNow();
                 }
-                if (!isReady && s_downloadListener != null && !hasCallBack) {
-                    hasCallBack = true;
-                    s_downloadListener.onAllFailed(shutdownCode,0);
-                    s_downloadListener = null;
+                synchronized (HGDownloadUtil.this) {
+                    HGDownloadListener listener = s_downloadListener;
+                    if (!isReady && listener != null && !hasCallBack) {
+                        hasCallBack = true;
+                        listener.onAllFailed(shutdownCode,0);
+                        s_downloadListener = null;
+                    }
                 }
             }
         });
@@ -270,7 +273,7 @@ public class HGDownloadUtil {
                 // The reported id comes from whichever entry the HashMap yields first among those
                 // still active. Its type decides which field is used: 1 uses folderId, 2 uses
                 // updateId, and anything else uses fileId.
-                if (downloadingFiles.get(keys.iterator().next()) != null) {
+                if (!keys.isEmpty() && downloadingFiles.get(keys.iterator().next()) != null) {
                     HGDownloadBase file = downloadingFiles.get(keys.iterator().next());
                     if (file != null) {
                         if (file.getType() == 1) {
@@ -285,10 +288,13 @@ public class HGDownloadUtil {
                         }
                     }
                 }
-                if (s_downloadListener != null && !hasCallBack) {
-                    hasCallBack = true;
-                    s_downloadListener.onAllFailed(shutdownCode,id);
-                    s_downloadListener = null;
+                synchronized (HGDownloadUtil.this) {
+                    HGDownloadListener listener = s_downloadListener;
+                    if (listener != null && !hasCallBack) {
+                        hasCallBack = true;
+                        listener.onAllFailed(shutdownCode,id);
+                        s_downloadListener = null;
+                    }
                 }
             }
 
