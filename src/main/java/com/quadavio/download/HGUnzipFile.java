@@ -11,6 +11,7 @@ import com.quadavio.download.contacts.HGUnzipParams;
 import com.quadavio.download.utils.HGDownloadKt;
 import com.quadavio.eventlog.utils.LogHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -143,6 +144,15 @@ public class HGUnzipFile implements Runnable {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     private static String moveFileCompat(File srcFile, File destFile) {
         String result = null;
         if (destFile.exists()) {
@@ -162,9 +172,11 @@ public class HGUnzipFile implements Runnable {
                     result = destFile.getName();
                 } else {
                     boolean success = true;
+                    FileInputStream srcFileIn = null;
+                    FileOutputStream dstFileOut = null;
                     try {
-                        FileInputStream srcFileIn = new FileInputStream(srcFile);
-                        FileOutputStream dstFileOut = new FileOutputStream(destFile);
+                        srcFileIn = new FileInputStream(srcFile);
+                        dstFileOut = new FileOutputStream(destFile);
                         byte[] b = new byte[1024];
                         int count;
                         while ((count = srcFileIn.read(b)) != -1) {
@@ -179,6 +191,9 @@ public class HGUnzipFile implements Runnable {
                     } catch (IOException e) {
                         success = false;
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(srcFileIn);
+                        closeQuietly(dstFileOut);
                     }
                     if (success) {
                         if (srcFile.delete()) {
@@ -209,6 +224,8 @@ public class HGUnzipFile implements Runnable {
         }
         if (needCompress) {
             File _zipFile = new File(filePath);
+            FileInputStream fi = null;
+            ZipInputStream zi = null;
             try {
                 if (!isZipFile(_zipFile)) {
                     //noinspection ResultOfMethodCallIgnored
@@ -216,8 +233,8 @@ public class HGUnzipFile implements Runnable {
                     errorCode = 300;
                     return TYPE_FAILED;
                 }
-                FileInputStream fi = new FileInputStream(filePath);
-                ZipInputStream zi = new ZipInputStream(fi);
+                fi = new FileInputStream(filePath);
+                zi = new ZipInputStream(fi);
                 LocalFileHeader entry;
                 byte[] buffer = new byte[1024 * 1024];
                 long _bytesReaded = 0;
@@ -226,6 +243,11 @@ public class HGUnzipFile implements Runnable {
                     String _entryPath = new File(decompressPath + "/" + entry.getFileName()).getCanonicalPath();
                     if (!_entryPath.equals(_basePath) && !_entryPath.startsWith(_basePath + File.separator)) {
                         throw new IOException("Zip entry is outside of the target dir: " + entry.getFileName());
+                    }
+                    if (entry.isDirectory()) {
+                        //noinspection ResultOfMethodCallIgnored
+                        new File(_entryPath).mkdirs();
+                        continue;
                     }
                     String[] fileFullName = entry.getFileName().split("/");
                     String _decompressPath = decompressPath;
@@ -239,17 +261,21 @@ public class HGUnzipFile implements Runnable {
                     }
                     _bytesReaded += entry.getCompressedSize();
                     FileOutputStream fo = new FileOutputStream(decompressPath + "/" + (entry.getFileName()));
-                    int len;
-                    if ((len = zi.read(buffer)) != -1) {
-                        do {
-                            fo.write(buffer, 0, len);
-                            len = zi.read(buffer);
-                            if (Thread.interrupted()) {
-                                return TYPE_FAILED;
-                            }
-                        } while (len != -1);
+                    try {
+                        int len;
+                        if ((len = zi.read(buffer)) != -1) {
+                            do {
+                                fo.write(buffer, 0, len);
+                                len = zi.read(buffer);
+                                if (Thread.interrupted()) {
+                                    return TYPE_FAILED;
+                                }
+                            } while (len != -1);
+                        }
+                        fo.close();
+                    } finally {
+                        closeQuietly(fo);
                     }
-                    fo.close();
                     listener.onProgressChange(url, _bytesReaded);
                 }
                 fi.close();
@@ -272,6 +298,9 @@ public class HGUnzipFile implements Runnable {
                 }
                 result = TYPE_FAILED;
                 return result;
+            } finally {
+                closeQuietly(zi);
+                closeQuietly(fi);
             }
             listener.onProgressChange(url, fileSize);
             File file = new File(filePath);
