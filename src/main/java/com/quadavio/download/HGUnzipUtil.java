@@ -73,10 +73,13 @@ public class HGUnzipUtil {
             @Override
             public synchronized void onFailed() {
                 isReady = false;
-                if (sHgUnzipTaskListener != null && !hasCallBack) {
-                    hasCallBack = true;
-                    sHgUnzipTaskListener.onAllFailed(shutDownCode, 0);
-                    sHgUnzipTaskListener = null;
+                synchronized (HGUnzipUtil.this) {
+                    HGUnzipTaskListener listener = sHgUnzipTaskListener;
+                    if (listener != null && !hasCallBack) {
+                        hasCallBack = true;
+                        listener.onAllFailed(shutDownCode, 0);
+                        sHgUnzipTaskListener = null;
+                    }
                 }
             }
         }));
@@ -92,14 +95,15 @@ public class HGUnzipUtil {
         }
     }
 
-    void shutDownNow(int cancelCode) {
+    synchronized void shutDownNow(int cancelCode) {
         shutDownCode = cancelCode;
         if (executor != null) {
             executor.shutdownNow();
         }
-        if (!isReady && sHgUnzipTaskListener != null && !hasCallBack) {
+        HGUnzipTaskListener listener = sHgUnzipTaskListener;
+        if (!isReady && listener != null && !hasCallBack) {
             hasCallBack = true;
-            sHgUnzipTaskListener.onAllFailed(shutDownCode, 0);
+            listener.onAllFailed(shutDownCode, 0);
             sHgUnzipTaskListener = null;
         }
     }
