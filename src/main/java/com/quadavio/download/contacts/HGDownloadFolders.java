@@ -40,14 +40,14 @@ public class HGDownloadFolders implements HGDownloadBase {
     }
 
     /**
-     * folderId and patchSize are required, and a failure returns null. patchSize is read as an
-     * int, although the field is a long and toJson writes it as a long.
+     * folderId and patchSize are required, and a failure returns null. patchSize is read as a
+     * long, matching the field and the long that toJson writes.
      */
     public HGDownloadFolders byJson(JSONObject data){
         try {
             folderId = data.getInt(HGDownloadConst.DownloadTaskKey.FOLDER_ID);
             path = data.optString(HGDownloadConst.DownloadTaskKey.PATH);
-            patchSize = data.getInt(HGDownloadConst.DownloadTaskKey.PATCH_SIZE);
+            patchSize = data.getLong(HGDownloadConst.DownloadTaskKey.PATCH_SIZE);
             patchUrl = data.optString(HGDownloadConst.DownloadTaskKey.PATCH_URL);
             fileName = data.optString(HGDownloadConst.DownloadTaskKey.FILE_NAME, UUID.randomUUID().toString());
         }catch (JSONException e){
