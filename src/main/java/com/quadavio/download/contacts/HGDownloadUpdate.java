@@ -58,7 +58,7 @@ public class HGDownloadUpdate implements HGDownloadBase {
         try {
             updateId = data.getInt(HGDownloadConst.DownloadTaskKey.FILE_ID);
             path = data.optString(HGDownloadConst.DownloadTaskKey.PATH);
-            patchSize = data.getInt(HGDownloadConst.DownloadTaskKey.PATCH_SIZE);
+            patchSize = data.getLong(HGDownloadConst.DownloadTaskKey.PATCH_SIZE);
             patchUrl = data.optString(HGDownloadConst.DownloadTaskKey.PATCH_URL);
             base = data.optString(HGDownloadConst.DownloadTaskKey.BASE);
             fileName = data.optString(HGDownloadConst.DownloadTaskKey.FILE_NAME, UUID.randomUUID().toString());
