@@ -55,7 +55,7 @@ public class HGPatchFile {
                     if (patches_ja.length() > 0) {
                         boolean hasWrong = false;
                         for (int j = 0; j < patches_ja.length(); j++) {
-                            HGUpdatePatch patch = HGUpdatePatch.byJson(patches_ja.getJSONObject(j));
+                            HGUpdatePatch patch = patches_ja.optJSONObject(j) == null ? null : HGUpdatePatch.byJson(patches_ja.getJSONObject(j));
                             if (patch == null) {
                                 hasWrong = true;
                                 break;
