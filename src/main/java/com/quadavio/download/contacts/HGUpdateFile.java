@@ -53,7 +53,8 @@ public class HGUpdateFile {
                     if (patches_ja.length() > 0) {
                         boolean hasWrong = false;
                         for (int j = 0; j < patches_ja.length(); j++) {
-                            HGUpdatePatch patch = HGUpdatePatch.byJson(patches_ja.getJSONObject(j));
+                            JSONObject patch_jo = patches_ja.optJSONObject(j);
+                            HGUpdatePatch patch = patch_jo == null ? null : HGUpdatePatch.byJson(patch_jo);
                             if (patch == null) {
                                 hasWrong = true;
                                 break;
