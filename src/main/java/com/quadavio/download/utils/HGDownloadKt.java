@@ -206,7 +206,8 @@ public class HGDownloadKt {
     }
 
     /**
-     * Adds up the sizes that the entries report while the archive is streamed. Missing archives
+     * Adds up the sizes that the entries report while the archive is streamed, reading through any
+     * entry whose size is unknown to count its bytes. Missing archives
      * are skipped, and a read error keeps the sum reached so far.
      */
     public static Long getTotalDecompressSize(LinkedList<HGUnzipParams> params) {
@@ -217,7 +218,16 @@ public class HGDownloadKt {
                 try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(param.filePath))) {
                     ZipEntry zipEntry;
                     while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                        dirSize += zipEntry.getSize();
+                        long entrySize = zipEntry.getSize();
+                        if (entrySize < 0) {
+                            entrySize = 0;
+                            byte[] buffer = new byte[8192];
+                            int read;
+                            while ((read = zipInputStream.read(buffer)) != -1) {
+                                entrySize += read;
+                            }
+                        }
+                        dirSize += entrySize;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -228,14 +238,14 @@ public class HGDownloadKt {
     }
 
     /**
-     * A char counts as non-ASCII when its 0x80 bit is set. An empty string also returns true.
+     * A char counts as non-ASCII when its value is above 0x7F. An empty string also returns true.
      */
     public static boolean hasNoASCII(String str) {
         boolean code = false;
         char[] chars = str.toCharArray();//char为UTF-16编码单元
         if (chars.length != 0) {
             for (char c : chars) {
-                code = (c & 0x80) == 0x80;
+                code = c > 0x7F;
                 if (code) {
                     break;//发现非ASCII字符时直接跳出
                 }
@@ -432,9 +442,8 @@ public class HGDownloadKt {
             } else {
                 // If renameTo fails, for example across file systems, the file is copied and the
                 // source is deleted. The move counts as done only if that delete succeeds.
-                try {
-                    InputStream is = new FileInputStream(src);
-                    OutputStream os = new FileOutputStream(dest);
+                try (InputStream is = new FileInputStream(src);
+                     OutputStream os = new FileOutputStream(dest)) {
 
                     byte[] bytes = new byte[1024];
                     int len;
