@@ -68,7 +68,9 @@ public class BeatTask {
                                 globeProperties, null, propertiesInfo);
                 msgSender.addEvent(0, beatMessage.toString());
                 //重新调度
-                scheduleBeat(getNextBeatTime());
+                if (1 == status) {
+                    scheduleBeat(getNextBeatTime());
+                }
             }
         }, period, TimeUnit.MILLISECONDS);
     }
