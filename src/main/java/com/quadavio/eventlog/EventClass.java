@@ -127,6 +127,7 @@ public class EventClass {
             jo.put("#oaid_c", ParameterClass.DeviceInfo.oaid_c);
             jo.put("#sdid_s", ParameterClass.DeviceInfo.sdid_s);
             jo.put("#sdid_p", ParameterClass.DeviceInfo.sdid_p);
+            jo.put("#sdid_c", ParameterClass.DeviceInfo.sdid_c);
             jo.put("#gaid_c", ParameterClass.DeviceInfo.gaid_c);
             jo.put("#gaid_p", ParameterClass.DeviceInfo.gaid_p);
             jo.put("#gaid_s", ParameterClass.DeviceInfo.gaid_s);
