@@ -314,6 +314,8 @@ public class EventLog {
                 @Override
                 public void run() {
 
+                    if (appStarted) return;
+
                     JSONObject j = null;
 
                     // Malformed JSON is only logged. j stays null and the event is still sent,
@@ -627,9 +629,7 @@ public class EventLog {
                 }
 
                 // The map is recreated here if clearGlobalProperties nulled it.
-                if (localInstance.globalProperty == null)
-                    localInstance.globalProperty = new HashMap<>();
-                localInstance.globalProperty.putAll(globalProperty);
+                putGlobalProperties(globalProperty);
                 if (currentBeatTask != null)
                     currentBeatTask.updateProperties(localInstance.globalProperty, propertiesInfo);
             }
