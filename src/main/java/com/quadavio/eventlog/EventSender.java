@@ -61,6 +61,17 @@ public class EventSender {
     }
 
     /**
+     * sendFinish clears checkFuture on the sender thread, so it is read once here.
+     */
+    private void cancelCheck() {
+        ScheduledFuture<?> pending = checkFuture;
+        if (pending != null) {
+            pending.cancel(false);
+        }
+        checkFuture = null;
+    }
+
+    /**
      * Waits until at least 10 s have passed since lastUpdateTime. With lastUpdateTime 0 the first
      * check fires at once. Example: 4 s after the last success gives a 6 s delay.
      */
@@ -204,19 +215,13 @@ public class EventSender {
                         if (Tools.getInstance().isEnableRealTimeSend()) {
                             // Cancels the pending timer so it cannot start a second upload;
                             // cancel(false) lets a check that is already running finish.
-                            if (checkFuture != null) {
-                                checkFuture.cancel(false);
-                                checkFuture = null;
-                            }
+                            cancelCheck();
                             tryFlush();
                             return;
                         }
 
                         if (EventSqlHelper.getInstance(mContext).allCaseNum(tableName) >= 50L) {
-                            if (checkFuture != null) {
-                                checkFuture.cancel(false);
-                                checkFuture = null;
-                            }
+                            cancelCheck();
                             tryFlush();
                         } else if (checkFuture == null) {
                             // With a timer pending and 10 s already past while idle, sending now
@@ -224,8 +229,7 @@ public class EventSender {
                             getNextFlush();
                         } else if (!isSending) {
                             if ((System.currentTimeMillis() - lastUpdateTime) >= 10000L) {
-                                checkFuture.cancel(false);
-                                checkFuture = null;
+                                cancelCheck();
                                 tryFlush();
                             }
                         }
@@ -246,10 +250,7 @@ public class EventSender {
                 EventSender.this.sendCallBack = sendCallBack;
                 flush = true;
                 if (!isSending) {
-                    if (checkFuture != null) {
-                        checkFuture.cancel(false);
-                        checkFuture = null;
-                    }
+                    cancelCheck();
                     tryFlush();
                 }
             }
