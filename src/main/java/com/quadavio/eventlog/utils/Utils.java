@@ -444,6 +444,7 @@ public class Utils {
             } catch (UnsatisfiedLinkError error) {
                 countDownLatch.countDown();
                 error.printStackTrace();
+                return;
             }
             String cert = "";
             try {
@@ -455,6 +456,7 @@ public class Utils {
                     return;
                 }
             } catch (Exception e) {
+                countDownLatch.countDown();
                 e.printStackTrace();
                 return;
             } catch (Error error) {
@@ -525,6 +527,7 @@ public class Utils {
                 }
                 // Counts down for every response, including unsuccessful ones and bodies that do
                 // not parse.
+                response.close();
                 latch.countDown();
             }
         });
@@ -540,8 +543,9 @@ public class Utils {
         if (context == null) {
             return "";
         }
+        InputStream in = null;
         try {
-            InputStream in = context.getAssets().open(pemAssetsFileName);
+            in = context.getAssets().open(pemAssetsFileName);
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String line;
             StringBuilder builder = new StringBuilder();
@@ -553,6 +557,14 @@ public class Utils {
             return builder.toString();
         } catch (IOException e) {
             return "";
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException exception) {
+                LogHelper.Log(0, exception.toString());
+            }
         }
     }
     //endregion
