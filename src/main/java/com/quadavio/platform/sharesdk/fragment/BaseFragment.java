@@ -86,7 +86,7 @@ public class BaseFragment extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Same window setup as onCreateView, but it uses SHORT_EDGES on every version from 28 on.
+     * Same window setup as onCreateView.
      */
     public void hideUI() {
         Dialog dialog = getDialog();
@@ -94,7 +94,9 @@ public class BaseFragment extends DialogFragment implements View.OnClickListener
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             if (Build.VERSION.SDK_INT >= 28) {//刘海区域
                 WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-                localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                localLayoutParams.layoutInDisplayCutoutMode = Build.VERSION.SDK_INT >= 35
+                        ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                        : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 dialog.getWindow().setAttributes(localLayoutParams);
             }
             setRetainInstance(true);
@@ -284,7 +286,9 @@ public class BaseFragment extends DialogFragment implements View.OnClickListener
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             if (Build.VERSION.SDK_INT >= 28) {//刘海区域
                 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                lp.layoutInDisplayCutoutMode = Build.VERSION.SDK_INT >= 35
+                        ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                        : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 dialog.getWindow().setAttributes(lp);
             }
         }
