@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.prinoria.sdk.base.local.Local;
 import com.prinoria.sdk.module.login.bean.CurrentUser;
@@ -72,6 +73,32 @@ public class QuickLoginTest extends AccountTestSupport {
         waitFor(() -> UserInfo.getInstance().getCacheUserSize() == 1, "account dropped");
         waitFor(() -> basicStatus(idaToken) == 3, "token logged out");
         assertEquals("hal@example.com", UserInfo.getInstance().getCacheUserInfo().get(0).getEmail());
+    }
+
+    @Test
+    public void afterADeleteTheShownAccountIsTheOneThatLogsIn() {
+        String[] emails = {"lea@example.com", "max@example.com", "ned@example.com"};
+        for (String email : emails) {
+            server.addAccount(email, "secret123");
+        }
+        init();
+        GFSDK.getInstance().login(activity, loginCallback);
+        emailLogin(emails[0]);
+        for (int i = 1; i < emails.length; i++) {
+            GFSDK.getInstance().login(activity, loginCallback);
+            click(QUICK, R.id.gf_sdk_auto_login_other_account_login);
+            emailLogin(emails[i]);
+        }
+        // The list reads ned, max, lea. Picking lea and then deleting ned leaves max first.
+        GFSDK.getInstance().login(activity, loginCallback);
+        click(QUICK, R.id.gf_sdk_auto_login_show_more_account);
+        click(row(emails[0]));
+        click(QUICK, R.id.gf_sdk_auto_login_show_more_account);
+        click(row(emails[2]).findViewById(R.id.gf_sdk_auto_login_show_more_account_delete));
+        click(withText("tip_fragment", Local.getInstance().getGfSdkBtnClear()));
+        waitFor(() -> UserInfo.getInstance().getCacheUserSize() == 2, "account dropped");
+        assertEquals(emails[1], CurrentUser.sEmail);
+        assertEquals(emails[1], ((TextView) view(QUICK, R.id.gf_sdk_auto_login_tv_account)).getText().toString());
     }
 
     @Test

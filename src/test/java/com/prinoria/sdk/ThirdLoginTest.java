@@ -165,7 +165,8 @@ public class ThirdLoginTest extends AccountTestSupport {
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl() + "&user=" + user).openConnection();
         page.setInstanceFollowRedirects(false);
         assertEquals(302, page.getResponseCode());
-        String redirect = page.getHeaderField("Location");
+        // With an empty parameter added, as a provider may send one.
+        String redirect = page.getHeaderField("Location") + "&state=";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -279,7 +279,7 @@ public class HGDownloadSDKTest {
         assertEquals(-301, unity.init(activity, "{}"));
         assertEquals(100, unity.getSDKState());
 
-        byte[] zip = folderDiff("pack/x.txt", "x text", "pack/y.txt", "y text");
+        byte[] zip = folderDiff("pack/", "", "pack/x.txt", "x text", "pack/y.txt", "y text");
         Files.write(new File(www, "pack.zip").toPath(), zip);
         // What a process stopped mid-download leaves: the first half in the state folder.
         write(new File(root, "sdk/HGDownload/file_unity/download/pack-file.downloading"), Arrays.copyOf(zip, zip.length / 2));
@@ -308,6 +308,7 @@ public class HGDownloadSDKTest {
         HGDownloadFile ok = file("ok.bin", 10, 1, "ok.bin");
         // download
         assertEquals(-105, sdk.download(activity, "", list(ok), "", dest, true, false, false));
+        assertEquals(-105, sdk.download(activity, "版本", list(ok), "", dest, true, false, false));
         assertEquals(-103, sdk.download(activity, "e", list(), "", dest, true, false, false));
         assertEquals(-107, sdk.download(activity, "e", list(ok), "", "", true, false, false));
         assertEquals(-112, sdk.download(activity, "e", list(ok), "", dest, true, false, true));
@@ -326,6 +327,7 @@ public class HGDownloadSDKTest {
         assertEquals(-117, sdk.update(activity, "e", dest, "", json, true));
         assertEquals(-118, sdk.update(activity, "e", dest, url("u"), "{\"version\":\"2\",\"files\":[]}", true));
         assertEquals(-119, sdk.updateV2(activity, "e", null, dest, url("f"), url("p"), "[]", "", true));
+        assertEquals(-119, sdk.updateV2(activity, "e", "not json", dest, url("f"), url("p"), "[]", "", true));
         assertEquals(-120, sdk.updateV2(activity, "e", "[]", dest, "", url("p"), "[]", "", true));
         assertEquals(-121, sdk.updateV2(activity, "e", "[]", dest, url("f"), "", "[]", "", true));
         assertEquals(-122, sdk.updateV2(activity, "e", "[]", dest, url("f"), url("p"), "{}", "", true));

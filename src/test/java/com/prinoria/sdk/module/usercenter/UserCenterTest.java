@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.prinoria.sdk.GFSDK;
 import com.prinoria.sdk.R;
 import com.prinoria.sdk.base.local.Local;
 import com.prinoria.sdk.base.ui.UserAgreementDialog;
@@ -48,6 +49,17 @@ public class UserCenterTest extends UserCenterTestSupport {
         assertEquals("", profileResults.get(0)[1]);
         assertFalse(showing(UC));
         assertEquals(SDKState.SDK_STATE_LOGIN_FINISH, SDKState.State);
+    }
+
+    @Test
+    public void aLogoutWhileTheProfileIsOpenHoldsWhenItCloses() {
+        loginByEmail("uc-logout@example.com", "secret123");
+        openProfile();
+        assertEquals(0, GFSDK.getInstance().logout(activity));
+        click(((ViewGroup) view(UC, R.id.gf_sdk_usercenter_rl_top)).getChildAt(1));
+        assertEquals(6, profileResults.get(0)[0]);
+        assertEquals(SDKState.SDK_STATE_INIT_FINISH, SDKState.State);
+        assertEquals(1, GFSDK.getInstance().openProfile(activity));
     }
 
     @Test
