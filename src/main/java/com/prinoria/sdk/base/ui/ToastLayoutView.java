@@ -77,7 +77,7 @@ public class ToastLayoutView extends RelativeLayout {
         // bounds the box size.
         tv.setMaxWidth((int) (Util.getWidth(context, 1.0) * 0.49));
         tv.setMaxLines(2);
-        tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        tv.setEllipsize(TextUtils.TruncateAt.END);
         tv.setTextColor(ResourceUtils.getInstance().getColorWithDefault(getContext(),"gf_sdk_toast_text_color","#FFFFFF"));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Util.sp2Pixel(context, 9.0F));
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -496,11 +497,10 @@ public class UserAgreementDialog extends android.app.Dialog implements DialogInt
         setContentView(rlRoot);
         setCanceledOnTouchOutside(false);
         if (getWindow() != null) {
-            // Colour 0 makes the window background transparent, so only the layout's own
-            // background shows.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background lets only the layout's own background show.
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            getWindow().setFlags(0x01000000, 0x01000000);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             Android15Utils.INSTANCE.setWindowCutoutMode(getWindow());
@@ -555,10 +555,10 @@ public class UserAgreementDialog extends android.app.Dialog implements DialogInt
     public void show() {
         // The flag is set before super.show and cleared only after hideUi, so it covers the moment
         // the window first appears.
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.show();
         hideUi();
-        getWindow().clearFlags(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
         EventPageTracker.pushPage("termsContent",TAG);
     }

@@ -106,7 +106,7 @@ public class WelcomeLayoutView extends RelativeLayout {
 
         }
         tvTitle.setText(ssb);
-        tvTitle.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams rlpTitle = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int topMargin = Util.calPxByScreenWidth(context, 25);
         int side = Util.calPxByScreenWidth(context, 54);

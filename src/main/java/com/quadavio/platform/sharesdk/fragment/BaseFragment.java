@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,9 +278,8 @@ public class BaseFragment extends DialogFragment implements View.OnClickListener
         if (dialog != null) {
             dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-            // 17 is Gravity.CENTER. Together with MATCH_PARENT and zero padding, the window fills
-            // the screen.
-            localLayoutParams.gravity = 17;
+            // Together with MATCH_PARENT and zero padding, the window fills the screen.
+            localLayoutParams.gravity = Gravity.CENTER;
             localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(localLayoutParams);
