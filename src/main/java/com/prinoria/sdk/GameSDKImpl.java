@@ -99,14 +99,14 @@ public class GameSDKImpl implements IGameSDK {
         // the call returns 2 or 3.
         mCallback = callback;
         LogHelper.Log("state+++++++++++" + SDKState.State);
-        if (SDKState.State == 0) {
+        if (SDKState.State == SDKState.SDK_STATE_NONE) {
             // InitApi.init runs synchronously between these two writes, so state 1 is only visible
             // while that call is running.
-            setSDKState(1);
+            setSDKState(SDKState.SDK_STATE_INIT_ING);
             InitApi.getInstance().init(context, appId);
-            setSDKState(2);
+            setSDKState(SDKState.SDK_STATE_INIT_FINISH);
             return 0;
-        } else if (SDKState.State == 1) {
+        } else if (SDKState.State == SDKState.SDK_STATE_INIT_ING) {
             return 2;
         } else {
             return 3;
@@ -120,10 +120,10 @@ public class GameSDKImpl implements IGameSDK {
         }
         // Login is accepted from state 2 and also from 4, so a logged-in user can log in again
         // without logging out first.
-        if (SDKState.State == 2 || SDKState.State == 4) {
+        if (SDKState.State == SDKState.SDK_STATE_INIT_FINISH || SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
             // State 3 is set before any asynchronous work, so a second login or autoLogin returns
             // 2 until a callback below resets it.
-            setSDKState(3);
+            setSDKState(SDKState.SDK_STATE_LOGIN_ING);
             String[] arrayOfEventPropName = new String[]{"prinoria_id", "open_id"};
             // Clears the previous account's ids from the global event properties before the new
             // login emits any events.
@@ -150,9 +150,9 @@ public class GameSDKImpl implements IGameSDK {
                                         // The state is updated before the caller is notified, so
                                         // the caller may start another login from inside its
                                         // callback.
-                                        setSDKState(4);
+                                        setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                                     } else {
-                                        setSDKState(2);
+                                        setSDKState(SDKState.SDK_STATE_INIT_FINISH);
                                     }
                                     loginCallback.onGFSDKLoginResult(code, message);
                                 }
@@ -160,7 +160,7 @@ public class GameSDKImpl implements IGameSDK {
                         } else {
                             // A failed config reload never reaches LoginManager. The caller gets
                             // the canPlay result with an empty message, not the reload code.
-                            setSDKState(2);
+                            setSDKState(SDKState.SDK_STATE_INIT_FINISH);
                             EventProperty.obtain("gf_c_login_end").clientCode(DevicesUtils.getInstance().canPlay(context)).loginModelAndLoginTypeAndThirdPartyType().accountType().track();
                             loginCallback.onGFSDKLoginResult(DevicesUtils.getInstance().canPlay(context), "");
                         }
@@ -174,9 +174,9 @@ public class GameSDKImpl implements IGameSDK {
                         GT4VerifyManager.getInstance().onDestroy();
                         EventProperty.obtain("gf_c_login_end").clientCode(code).loginModelAndLoginTypeAndThirdPartyType().accountType().track();
                         if (code == 0) {
-                            setSDKState(4);
+                            setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                         } else {
-                            setSDKState(2);
+                            setSDKState(SDKState.SDK_STATE_INIT_FINISH);
                         }
                         loginCallback.onGFSDKLoginResult(code, message);
                     }
@@ -184,9 +184,9 @@ public class GameSDKImpl implements IGameSDK {
             }
             // The login is only started here; its outcome comes through loginCallback.
             return 0;
-        } else if (SDKState.State == 0) {
+        } else if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
-        } else if (SDKState.State == 3) {
+        } else if (SDKState.State == SDKState.SDK_STATE_LOGIN_ING) {
             return 2;
         } else {
             return 3;
@@ -200,8 +200,8 @@ public class GameSDKImpl implements IGameSDK {
         }
         // Same gating and state handling as login, but it uses silentLogin and shows no loading
         // dialog while the config reloads.
-        if (SDKState.State == 2 || SDKState.State == 4) {
-            setSDKState(3);
+        if (SDKState.State == SDKState.SDK_STATE_INIT_FINISH || SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
+            setSDKState(SDKState.SDK_STATE_LOGIN_ING);
             String[] arrayOfEventPropName = new String[]{"prinoria_id", "open_id"};
             EventLogManager.getInstance().UnsetGlobalProperty(arrayOfEventPropName);
             if (SDKConst.isNeedConfig || SDKConfig.getInstance().needReloadConfig()) {
@@ -216,15 +216,15 @@ public class GameSDKImpl implements IGameSDK {
                                     GT4VerifyManager.getInstance().onDestroy();
                                     EventProperty.obtain("gf_c_login_end").clientCode(code).loginModelAndLoginTypeAndThirdPartyType().accountType().track();
                                     if (code == 0) {
-                                        setSDKState(4);
+                                        setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                                     } else {
-                                        setSDKState(2);
+                                        setSDKState(SDKState.SDK_STATE_INIT_FINISH);
                                     }
                                     loginCallback.onGFSDKLoginResult(code, message);
                                 }
                             });
                         } else {
-                            setSDKState(2);
+                            setSDKState(SDKState.SDK_STATE_INIT_FINISH);
                             EventProperty.obtain("gf_c_login_end").clientCode(DevicesUtils.getInstance().canPlay(context)).loginModelAndLoginTypeAndThirdPartyType().accountType().track();
                             loginCallback.onGFSDKLoginResult(DevicesUtils.getInstance().canPlay(context), "");
                         }
@@ -238,18 +238,18 @@ public class GameSDKImpl implements IGameSDK {
                         GT4VerifyManager.getInstance().onDestroy();
                         EventProperty.obtain("gf_c_login_end").clientCode(code).loginModelAndLoginTypeAndThirdPartyType().accountType().track();
                         if (code == 0) {
-                            setSDKState(4);
+                            setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                         } else {
-                            setSDKState(2);
+                            setSDKState(SDKState.SDK_STATE_INIT_FINISH);
                         }
                         loginCallback.onGFSDKLoginResult(code, message);
                     }
                 });
             }
             return 0;
-        } else if (SDKState.State == 0) {
+        } else if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
-        } else if (SDKState.State == 3) {
+        } else if (SDKState.State == SDKState.SDK_STATE_LOGIN_ING) {
             return 2;
         } else {
             return 3;
@@ -261,7 +261,7 @@ public class GameSDKImpl implements IGameSDK {
         if (context == null) {
             return null;
         }
-        if (SDKState.State == 0) {
+        if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return null;
         }
         // Fills the static SilentAccount fields that the switch below reads.
@@ -284,8 +284,8 @@ public class GameSDKImpl implements IGameSDK {
      */
     public int logout() {
         // Logout is also accepted while the profile is open (state 5).
-        if (SDKState.State == 4 || SDKState.State == 5) {
-            setSDKState(2);
+        if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH || SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
+            setSDKState(SDKState.SDK_STATE_INIT_FINISH);
             String[] arrayOfEventPropName = new String[]{"prinoria_id", "open_id"};
             EventLogManager.getInstance().UnsetGlobalProperty(arrayOfEventPropName);
             Helpshift.logout();
@@ -293,11 +293,11 @@ public class GameSDKImpl implements IGameSDK {
                 mCallback.onGFSDKLogout();
             }
             return 0;
-        } else if (SDKState.State == 0) {
+        } else if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
-        } else if (SDKState.State == 3) {
+        } else if (SDKState.State == SDKState.SDK_STATE_LOGIN_ING) {
             return 2;
-        } else if (SDKState.State == 2) {
+        } else if (SDKState.State == SDKState.SDK_STATE_INIT_FINISH) {
             return 1;
         } else {
             return 3;
@@ -308,18 +308,18 @@ public class GameSDKImpl implements IGameSDK {
     @Override
     public int logout(Context context) {
         // Clears the persisted login flag but does not notify the init callback.
-        if (SDKState.State == 4 || SDKState.State == 5) {
-            setSDKState(2);
+        if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH || SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
+            setSDKState(SDKState.SDK_STATE_INIT_FINISH);
             String[] arrayOfEventPropName = new String[]{"prinoria_id", "open_id"};
             EventLogManager.getInstance().UnsetGlobalProperty(arrayOfEventPropName);
             UserInfo.getInstance().setLoginFlag(context, false);
             Helpshift.logout();
             return 0;
-        } else if (SDKState.State == 0) {
+        } else if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
-        } else if (SDKState.State == 3) {
+        } else if (SDKState.State == SDKState.SDK_STATE_LOGIN_ING) {
             return 2;
-        } else if (SDKState.State == 2) {
+        } else if (SDKState.State == SDKState.SDK_STATE_INIT_FINISH) {
             return 1;
         } else {
             return 3;
@@ -333,23 +333,23 @@ public class GameSDKImpl implements IGameSDK {
             return 5;
         }
 
-        if (SDKState.State == 4) {
+        if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
             // State 5 stays set until the user center reports close, so a second call returns 2.
-            setSDKState(5);
+            setSDKState(SDKState.SDK_STATE_OPEN_USER_CENTER);
             UserCenterManager.getInstance().openUserCenter(context, new UserCenterManager.UserCenterCallback() {
                 @Override
                 public void close() {
                     // Returns the SDK to logged in when the user center closes, unless the user
                     // logged out while it was open.
-                    if (SDKState.State == 5) {
-                        setSDKState(4);
+                    if (SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
+                        setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                     }
                 }
             });
             return 0;
-        } else if (SDKState.State == 5) {
+        } else if (SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
             return 2;
-        } else if (SDKState.State != 0 && SDKState.State != 1 && SDKState.State != 2) {
+        } else if (SDKState.State != SDKState.SDK_STATE_NONE && SDKState.State != SDKState.SDK_STATE_INIT_ING && SDKState.State != SDKState.SDK_STATE_INIT_FINISH) {
             return 3;
         } else {
             return 1;
@@ -362,8 +362,8 @@ public class GameSDKImpl implements IGameSDK {
             return 5;
         }
 
-        if (SDKState.State == 4) {
-            setSDKState(5);
+        if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
+            setSDKState(SDKState.SDK_STATE_OPEN_USER_CENTER);
 
             UserCenterManager.getInstance().openUserCenter(context, new UserCenterManager.UserCenterCallback() {
                 @Override
@@ -373,15 +373,15 @@ public class GameSDKImpl implements IGameSDK {
                         // to 4.
                         resultCallback.onResult(6, "");
                     }
-                    if (SDKState.State == 5) {
-                        setSDKState(4);
+                    if (SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
+                        setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                     }
                 }
             });
             return 0;
-        } else if (SDKState.State == 5) {
+        } else if (SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
             return 2;
-        } else if (SDKState.State != 0 && SDKState.State != 1 && SDKState.State != 2) {
+        } else if (SDKState.State != SDKState.SDK_STATE_NONE && SDKState.State != SDKState.SDK_STATE_INIT_ING && SDKState.State != SDKState.SDK_STATE_INIT_FINISH) {
             return 3;
         } else {
             return 1;
@@ -405,20 +405,20 @@ public class GameSDKImpl implements IGameSDK {
         if (TextUtils.isEmpty(extSkuId) && TextUtils.isEmpty(orderData)) {
             return 7;
         }
-        if (SDKState.State == 4) {
+        if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
             // State 6 blocks any further payment until the purchase callback resets it to 4.
-            setSDKState(6);
+            setSDKState(SDKState.SDK_STATE_PAY_ING);
             GoogleManager.getInstance().pay(context, extSkuId, orderData, code -> {
                 // The channel product id and order id are read from static fields when the result
                 // arrives, not when pay was called.
                 EventProperty.obtain("gf_c_pay_end").clientCode(code).channelProductId(SDKConst.CHANNEL_PRODUCT_ID).orderId(SDKConst.ORDER_ID).productId(extSkuId).orderData(orderData).track();
-                setSDKState(4);
+                setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                 callback.onGFSDKPayResult(code);
             });
             return 0;
-        } else if (SDKState.State == 2) {
+        } else if (SDKState.State == SDKState.SDK_STATE_INIT_FINISH) {
             return 1;
-        } else if (SDKState.State == 6) {
+        } else if (SDKState.State == SDKState.SDK_STATE_PAY_ING) {
             return 2;
         } else {
             return 3;
@@ -437,7 +437,7 @@ public class GameSDKImpl implements IGameSDK {
 
         // No state change here, so this query runs in any state except 0, even while a login or
         // payment is running.
-        if (SDKState.State == 0) {
+        if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
         }
         // The verifier is initialized only for this request and released when the server responds.
@@ -516,14 +516,14 @@ public class GameSDKImpl implements IGameSDK {
     public int queryPurchasedDLCList(Context context, GFPurchasedDLCListCallback gfPurchasedDLCListCallback) {
         // Only accepted when logged in. State 1 returns 1, and every other state, including 0 and
         // 2, returns 3.
-        if (SDKState.State == 4) {
-            setSDKState(7);
+        if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
+            setSDKState(SDKState.SDK_STATE_QUERY_DLC);
             PayApi.getInstance().queryDLCProduct(context, new GFSDKCallback() {
                 @Override
                 public void onResult(int callbackCode, String message) {
                     // The state is restored before parsing, so the caller's callback can query
                     // again.
-                    setSDKState(4);
+                    setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                     LogHelper.Log("queryShowAppProduct callback+++++++++++" + callbackCode + "++++++++++" + message);
                     if (callbackCode == 0) {
                         try {
@@ -563,7 +563,7 @@ public class GameSDKImpl implements IGameSDK {
                 }
             });
             return 0;
-        } else if (SDKState.State == 1) {
+        } else if (SDKState.State == SDKState.SDK_STATE_INIT_ING) {
             return 1;
         }
         return 3;
@@ -573,7 +573,7 @@ public class GameSDKImpl implements IGameSDK {
     public int getOauth2Code(Context context, String appId, int loginType, GFOauth2CodeCallback gfOauth2CodeCallback) {
         // Rejected only in states 0 and 2. The call is allowed during a login, payment or open
         // profile and does not change the state.
-        if (SDKState.State == 0 || SDKState.State == 2) {
+        if (SDKState.State == SDKState.SDK_STATE_NONE || SDKState.State == SDKState.SDK_STATE_INIT_FINISH) {
             return 1;
         }
         GT4VerifyManager.getInstance().init(context);
@@ -614,7 +614,7 @@ public class GameSDKImpl implements IGameSDK {
     public void onDestroy() {
         // Only the state is reset. Pending requests are not cancelled, and their callbacks still
         // set the state when they arrive.
-        setSDKState(0);
+        setSDKState(SDKState.SDK_STATE_NONE);
     }
 
     /**
@@ -629,7 +629,7 @@ public class GameSDKImpl implements IGameSDK {
         if (customData == null) {
             return 2;
         }
-        if (SDKState.State == 0) {
+        if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
         }
         // Without a ready Helpshift, the configured customer service URL is opened in a viewer
@@ -674,7 +674,7 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     public int requestCustomerServiceUnreadMessageCount(String userId, GFSDKUnreadMessageCallback callback) {
-        if (SDKState.State == 0) {
+        if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
         }
         // Returns 0 even when Helpshift is not ready, in which case the callback is never called.
@@ -685,7 +685,7 @@ public class GameSDKImpl implements IGameSDK {
     }
 
     public int registerCustomerServiceCallback(GFCustomerServiceCallback callback) {
-        if (SDKState.State == 0) {
+        if (SDKState.State == SDKState.SDK_STATE_NONE) {
             return 1;
         }
         if (SDKConst.isHelpshiftSuccess) {
