@@ -60,7 +60,7 @@ public class SDKConfig {
      */
     private static final double TIME_STATUS = 10 * 60 * 1000.0F;
 
-    private GFInitResultCallback GFInitCallback;
+    private GFInitResultCallback mInitResultCallback;
 
     public static int sUnBindLimitedDays;
     public static int sUnBindCoolDownDays;
@@ -302,7 +302,7 @@ public class SDKConfig {
      * null. The tracked request type still comes from each call's own argument.
      */
     public void reloadConfig(final Context context, final GFInitResultCallback callback) {
-        GFInitCallback = callback;
+        mInitResultCallback = callback;
         // isInit blocks a second request while one is pending. It is cleared first thing in
         // onResult, so every outcome, failures included, allows the next load.
         if (!SDKConst.isInit) {
@@ -340,33 +340,33 @@ public class SDKConfig {
                                     // the flag as it was.
                                     SDKConst.isNeedConfig = false;
                                     LogHelper.Log("A++++++++++++1");
-                                    if (GFInitCallback != null) {
+                                    if (mInitResultCallback != null) {
                                         LogHelper.Log("A++++++++++++2");
-                                        GFInitCallback.onGFSDKInitResult(0, "");
+                                        mInitResultCallback.onGFSDKInitResult(0, "");
                                     }
                                 } else {
                                     // Joins the server text and code, e.g. msg "denied" with
                                     // status 3 gives "denied,3". A missing msg or status throws
                                     // and falls to the catch, which reports "".
                                     String msg = jsonObject.getString("msg") + "," + jsonObject.getInt("status");
-                                    if (GFInitCallback != null) {
-                                        GFInitCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), msg);
+                                    if (mInitResultCallback != null) {
+                                        mInitResultCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), msg);
                                     }
                                 }
                             } catch (JSONException e) {
-                                if (GFInitCallback != null) {
-                                    GFInitCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), "");
+                                if (mInitResultCallback != null) {
+                                    mInitResultCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), "");
                                 }
                                 e.printStackTrace();
                             }
                         } else {
-                            if (GFInitCallback != null) {
-                                GFInitCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), "");
+                            if (mInitResultCallback != null) {
+                                mInitResultCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), "");
                             }
                         }
                     } else {
-                        if (GFInitCallback != null) {
-                            GFInitCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), status + "");
+                        if (mInitResultCallback != null) {
+                            mInitResultCallback.onGFSDKInitResult(DevicesUtils.getInstance().canPlay(context), status + "");
                         }
                     }
                     // Tracked after the callback on every path. The server status is added only

@@ -169,9 +169,9 @@ public class HttpApi {
                     JSONObject dataJsonObject = new JSONObject(bodyJsonObject.optString(DATA));
                     GT4VerifyManager.getInstance().requestVerify(dataJsonObject.optString(CAPTCHA), new GT4VerifyManager.GT4VerifyCallBack() {
                         @Override
-                        public void onSuccess(String jsonObject) {
+                        public void onSuccess(String captchaResult) {
                             try {
-                                JSONObject captchaObject = new JSONObject(jsonObject);
+                                JSONObject captchaObject = new JSONObject(captchaResult);
                                 requestJsonObject.put(CAPTCHA, captchaObject);
                                 // The retry result goes back through handlePostSuccess, so another
                                 // status 1 starts a new verification round. This handler does not

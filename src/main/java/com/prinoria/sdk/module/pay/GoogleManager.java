@@ -46,11 +46,11 @@ public class GoogleManager {
      * Delivers the final result at most once per stored callback. The callback is nulled
      * afterwards, so later calls only dismiss the loading view.
      */
-    public void onPayStatue(int msg) {
+    public void onPayStatue(int code) {
         LoadingUtils.getInstance().dismissLoading();
         if (mCallback != null) {
-            log("onPayStatue:" + msg);
-            mCallback.onGFSDKPayResult(msg);
+            log("onPayStatue:" + code);
+            mCallback.onGFSDKPayResult(code);
         }
         mCallback = null;
     }
@@ -59,7 +59,7 @@ public class GoogleManager {
      * Result codes passed to the callback are 0 for paid and 1 for failed or cancelled. Results
      * reported inside this method leave mCallback set; only onPayStatue clears it.
      */
-    public void pay(final Context context, String monetaryUnit, final String params, GFPayCallback cb) {
+    public void pay(final Context context, String productCode, final String params, GFPayCallback cb) {
         if (context == null) {
             // The callback is invoked directly here because mCallback has not been stored yet.
             cb.onGFSDKPayResult(1);
@@ -73,7 +73,7 @@ public class GoogleManager {
         // on. The orderId extra below reads whatever value this field holds when the response
         // arrives.
         SDKConst.ORDER_ID = "";
-        PayApi.getInstance().createOrder(context, monetaryUnit, params, new OrderCallback() {
+        PayApi.getInstance().createOrder(context, productCode, params, new OrderCallback() {
             @Override
             public void onOrderStatus(int code, String orderInfo) {
                 if (code == 0) {
@@ -184,8 +184,8 @@ public class GoogleManager {
                                     if (activity != null) {
                                         FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
                                         if (fragmentTransaction != null) {
-                                            AccountManagementFragment ft = new AccountManagementFragment();
-                                            ft.setFragmentResultCallback(new FragmentResultCallback() {
+                                            AccountManagementFragment accountFragment = new AccountManagementFragment();
+                                            accountFragment.setFragmentResultCallback(new FragmentResultCallback() {
                                                 @Override
                                                 public void onFragmentResult(int requestCode, Bundle bundle) {
                                                     // Only result 1 from account management is reported.
@@ -200,8 +200,8 @@ public class GoogleManager {
                                             });
                                             Bundle args = new Bundle();
                                             args.putBoolean("guest_pay", true);
-                                            ft.setArguments(args);
-                                            fragmentTransaction.add(ft, "account_management_fragment");
+                                            accountFragment.setArguments(args);
+                                            fragmentTransaction.add(accountFragment, "account_management_fragment");
                                             // Allows the commit after the activity state is saved
                                             // instead of throwing IllegalStateException. The
                                             // fragment may be lost if that happens.

@@ -519,8 +519,8 @@ public class PayApi {
         try {
             // Sends a single-entry map from the one purchase token to its product ids.
             JSONArray productArray = new JSONArray();
-            for (String produce : googlePlayOrderMap) {
-                productArray.put(produce);
+            for (String product : googlePlayOrderMap) {
+                productArray.put(product);
             }
             JSONObject googlePlayOrderObj = new JSONObject();
             googlePlayOrderObj.put(token, productArray);
@@ -579,8 +579,8 @@ public class PayApi {
             for (Purchase purchase : purchases) {
                 JSONArray productArray = new JSONArray();
 
-                for (String produce : purchase.getProducts()) {
-                    productArray.put(produce);
+                for (String product : purchase.getProducts()) {
+                    productArray.put(product);
                 }
                 packageName = purchase.getPackageName();
                 googlePlayOrderObj.put(purchase.getPurchaseToken(), productArray);
@@ -658,8 +658,8 @@ public class PayApi {
             // A null list leaves the key out; an empty list sends an empty array.
             if (productCodeList != null) {
                 JSONArray array = new JSONArray();
-                for (String produce : productCodeList) {
-                    array.put(produce);
+                for (String product : productCodeList) {
+                    array.put(product);
                 }
                 obj.put("productCodeList", array);
             }

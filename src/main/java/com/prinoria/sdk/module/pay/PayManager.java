@@ -104,14 +104,14 @@ public class PayManager {
             // when nothing matches, in which case name and price stay unset.
             List<GFProductDetails> listGFProductCode = new ArrayList<>();
             List<GFProductDetails> listGFProductPayment = new ArrayList<>();
-            for (String code_ : mListCode) {
+            for (String productCode : mListCode) {
                 GFProductDetails gfProductDetails = new GFProductDetails();
-                gfProductDetails.setProduct(code_);
+                gfProductDetails.setProduct(productCode);
                 for (ProductCodeDetails pcd : mListProductCode) {
                     // A code reaches a store product through getPaymentProductId. If several
                     // entries or products match, the last match overwrites the earlier type, name
                     // and price.
-                    if (pcd != null && !TextUtils.isEmpty(code_) && !TextUtils.isEmpty(pcd.getProductCode()) && code_.equals(pcd.getProductCode())) {
+                    if (pcd != null && !TextUtils.isEmpty(productCode) && !TextUtils.isEmpty(pcd.getProductCode()) && productCode.equals(pcd.getProductCode())) {
                         gfProductDetails.setType(pcd.getType());
                         for (ProductDetails productDetails : list) {
                             if (productDetails != null && !TextUtils.isEmpty(productDetails.getProductId()) && !TextUtils.isEmpty(pcd.getPaymentProductId())) {
@@ -134,12 +134,12 @@ public class PayManager {
 
             // Same matching for payment entries, keyed by getProductPayment. The result has one
             // entry per code in mListPayment, in that order.
-            for (String code_ : mListPayment) {
+            for (String productPayment : mListPayment) {
                 GFProductDetails gfProductDetails = new GFProductDetails();
-                gfProductDetails.setProduct(code_);
-                LogHelper.Log("code+++++"+code_);
+                gfProductDetails.setProduct(productPayment);
+                LogHelper.Log("code+++++"+productPayment);
                 for (ProductPaymentDetails ppd : mListProductPayment) {
-                    if (ppd != null && !TextUtils.isEmpty(code_) && !TextUtils.isEmpty(ppd.getProductPayment()) && code_.equals(ppd.getProductPayment())) {
+                    if (ppd != null && !TextUtils.isEmpty(productPayment) && !TextUtils.isEmpty(ppd.getProductPayment()) && productPayment.equals(ppd.getProductPayment())) {
                         LogHelper.Log("A++++++++++++++" + ppd.getProductPayment());
                         gfProductDetails.setType(ppd.getType());
                         for (ProductDetails productDetails : list) {
@@ -211,8 +211,8 @@ public class PayManager {
                         return;
                     }
 
-                    PayApi.getInstance().verifyOrder(list, (code1, msg) -> {
-                        if (code1 == 0) {
+                    PayApi.getInstance().verifyOrder(list, (verifyCode, msg) -> {
+                        if (verifyCode == 0) {
                             for (Purchase purchase : list) {
                                 final String purchaseToken = purchase.getPurchaseToken();
 
@@ -222,7 +222,7 @@ public class PayManager {
                                         .setPurchaseToken(purchaseToken).build(), (billingResult1, purchaseToken1) -> listener.onConsumeAsyncFinish(billingResult1.getResponseCode(), billingResult1.getDebugMessage()));
                             }
                         } else {
-                            listener.onFailed("verifyOrder code:" + code1 + " msg:" + msg);
+                            listener.onFailed("verifyOrder code:" + verifyCode + " msg:" + msg);
                         }
                     });
                 }

@@ -146,13 +146,13 @@ public class UserInfo {
      * 判断是否缓存了游客账号
      *
      */
-    public boolean haveGuestUser(Context content) {
+    public boolean haveGuestUser(Context context) {
         // Only the token decides whether a guest is cached. The other guest fields are ignored
         // here.
-        if (content == null) {
+        if (context == null) {
             return false;
         }
-        SharedPreferences preferences = content.getSharedPreferences("sp_gf_auto_account", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences("sp_gf_auto_account", Context.MODE_PRIVATE);
         String token = preferences.getString("guest_user_token", "");
         return !TextUtils.isEmpty(token);
     }

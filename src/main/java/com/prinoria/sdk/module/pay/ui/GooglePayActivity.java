@@ -144,14 +144,14 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
     private RelativeLayout createOrderLoadingView() {
 
         // A new loading view is built on every call. Repeated calls stack views inside rlRoot.
-        RelativeLayout lootRel = new RelativeLayout(this);
-        lootRel.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this, "gf_sdk_bg"));
+        RelativeLayout dialogLayout = new RelativeLayout(this);
+        dialogLayout.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this, "gf_sdk_bg"));
 
         RelativeLayout rlTop = new RelativeLayout(mContext);
         rlTop.setId(R.id.gf_sdk_tips_rl_top);
         RelativeLayout.LayoutParams lpRlTop = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 calPxByScreenWidth(155));
-        lootRel.addView(rlTop, lpRlTop);
+        dialogLayout.addView(rlTop, lpRlTop);
 
         TextView tvTitle = new TextView(mContext);
         RelativeLayout.LayoutParams lpTvTitle = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -212,7 +212,7 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
         tvOrderFail.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         rlMid.addView(tvOrderFail, lpTvOrderFail);
 
-        lootRel.addView(rlMid, lpRlMid);
+        dialogLayout.addView(rlMid, lpRlMid);
 
         btnOk = new Button(mContext);
         RelativeLayout.LayoutParams lpBtnOk = new RelativeLayout.LayoutParams(
@@ -236,7 +236,7 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
         });
         btnOk.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_btn_ok_dark"));
         rlMid.addView(btnOk, lpBtnOk);
-        return lootRel;
+        return dialogLayout;
     }
 
     /**
