@@ -117,7 +117,7 @@ public class HgPluginsTest extends AccountTestSupport {
         permission.setData(30, "{\"env\":\"prod\",\"token\":\"host-token-1\"}");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GLGameProtocolDialog, "agreement dialog");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(android.R.array.phoneTypes));
+        click(dialog.findViewById(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_CHECK_BOX_VIEW));
         click(dialog.findViewById(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT));
         waitFor(() -> !host.results.isEmpty(), "agreement result");
         assertEquals("54 {\"code\":7,\"msg\":{\"code\":0}}", host.results.remove(0).toString());

@@ -58,7 +58,7 @@ public class GLGameProtocolDialog extends Dialog implements View.OnClickListener
         // These ids must match the ones looked up in onCreate.
         switch (view.getId()) {
             // 協議終止
-            case 18153472:
+            case Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_CLOSE:
                 // Declining dismisses first and then reports.
                 dismiss();
                 if (hgGameProtocolCallback != null) {
@@ -67,7 +67,7 @@ public class GLGameProtocolDialog extends Dialog implements View.OnClickListener
                 }
                 break;
             // 同意协议
-            case 18153473:
+            case Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT:
                 // Agreement is sent only when the box is checked. Otherwise the checkbox row is
                 // highlighted and a notice is shown.
                 if (checkBox.isChecked()) {
@@ -224,14 +224,14 @@ public class GLGameProtocolDialog extends Dialog implements View.OnClickListener
         });
 
         // 同意按钮
-        RelativeLayout rl_agree = findViewById(18153473);
+        RelativeLayout rl_agree = findViewById(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
         rl_agree.setOnClickListener(this);
         // 不同意按钮
-        RelativeLayout rl_notAgree = findViewById(18153472);
+        RelativeLayout rl_notAgree = findViewById(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_CLOSE);
         rl_notAgree.setOnClickListener(this);
-        checkBox = findViewById(18153474);
+        checkBox = findViewById(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_CHECK_BOX);
         // 勾选框所在的行
-        checkBoxLinearLayout = findViewById(android.R.array.phoneTypes);
+        checkBoxLinearLayout = findViewById(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_CHECK_BOX_VIEW);
 
 
     }

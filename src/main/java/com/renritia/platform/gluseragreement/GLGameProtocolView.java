@@ -180,7 +180,7 @@ public class GLGameProtocolView extends RelativeLayout {
         // 1190 that is a 79 px row and a 34 px checkbox.
         RelativeLayout.LayoutParams lineLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (mainView.getLayoutParams().width * 0.0672));
         checkBoxLayout.setLayoutParams(lineLayoutParams);
-        checkBoxLayout.setId(android.R.array.phoneTypes);
+        checkBoxLayout.setId(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_CHECK_BOX_VIEW);
         GradientDrawable drawable = Util.getButtonImg((int) (checkBoxLayout.getLayoutParams().height * 0.07), "#F5F6FA");
         checkBoxLayout.setBackground(drawable);
         RelativeLayout qtest = new RelativeLayout(context);
@@ -207,7 +207,7 @@ public class GLGameProtocolView extends RelativeLayout {
         // Clears the default check mark so that only the background image, swapped in the
         // listener, shows the state.
         checkBox.setButtonDrawable(null);
-        checkBox.setId(18153474);
+        checkBox.setId(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_CHECK_BOX);
         checkBox.setBackgroundResource(Res.mipmap.CHECK_BOX_UNCHECK);
         // Checking or unchecking only swaps the checkbox image and recolors the confirm button,
         // black when checked and grey otherwise. The confirm button is never disabled here.
@@ -260,7 +260,7 @@ public class GLGameProtocolView extends RelativeLayout {
         RelativeLayout relativeLayout_layout = new RelativeLayout(context);
         // No click listener is attached here to cancel or confirm. Code holding this view can find
         // them with findViewById using these fixed IDs.
-        relativeLayout_layout.setId(18153472);
+        relativeLayout_layout.setId(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_CLOSE);
         // Each button is 0.432 of the panel width, and two buttons plus the 0.035 divider make
         // 0.899, which fits the 0.9-wide body. For width 1190 that is 514 px per button and a 41
         // px gap. A height of 0.0945 gives 112 px, and a radius of half the height fully rounds
@@ -286,7 +286,7 @@ public class GLGameProtocolView extends RelativeLayout {
         //确定 按钮
         //布局
         btnConfirm = new RelativeLayout(context);
-        btnConfirm.setId(18153473);
+        btnConfirm.setId(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
         // Reuses the cancel button's LayoutParams object, so both buttons share one instance and a
         // size change to either applies to both.
         btnConfirm.setLayoutParams(layoutParams_);

@@ -130,7 +130,7 @@ public class GLGameProtocolTest {
                         shown.add(f.getTag());
                     }
                 }, false);
-        click(dialog, android.R.array.phoneTypes);
+        click(dialog, Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_CHECK_BOX_VIEW);
         click(dialog, Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
         assertEquals("{\"code\":0}", awaitResult());
         waitFor(() -> !dialog.isShowing());
@@ -154,7 +154,7 @@ public class GLGameProtocolTest {
         assertTrue(text, text.contains("遊戲協議更新"));
         assertEquals(text.indexOf("本次更新"), text.lastIndexOf("本次更新"));
         assertTrue(text, text.indexOf("《遊戲隱私政策》") < text.indexOf("本次更新"));
-        click(update, android.R.array.phoneTypes);
+        click(update, Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_CHECK_BOX_VIEW);
         click(update, Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
         assertEquals("{\"code\":0}", awaitResult());
     }
@@ -181,7 +181,7 @@ public class GLGameProtocolTest {
         System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
         dialog = showFirstTime(newToken());
         System.setProperty(StubServer.URL_PROPERTY, gone.baseUrl());
-        click(dialog, android.R.array.phoneTypes);
+        click(dialog, Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_CHECK_BOX_VIEW);
         click(dialog, Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
         assertEquals("{\"code\":-1,\"msg\":{\"errorCode\":2}}", awaitResult());
     }
@@ -217,7 +217,7 @@ public class GLGameProtocolTest {
         assertFalse(web.getVisibility() == View.VISIBLE || loading.getVisibility() == View.VISIBLE);
 
         // Refresh loads again; this time the page shows.
-        click(page, android.R.array.imProtocols);
+        click(page, Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_REFRESH);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
@@ -226,7 +226,7 @@ public class GLGameProtocolTest {
         assertFalse(error.getVisibility() == View.VISIBLE || loading.getVisibility() == View.VISIBLE);
 
         // Closing tells the dialog, so the terms link opens a new page.
-        click(page, android.R.array.organizationTypes);
+        click(page, Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_CLOSE);
         assertFalse(page.isShowing());
         links[0].onClick(body);
         idle();

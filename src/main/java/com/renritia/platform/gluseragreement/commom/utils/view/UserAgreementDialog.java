@@ -91,7 +91,7 @@ public class UserAgreementDialog extends Dialog {
         loadingView = findViewById(Res.ID.GL_USER_AGREEMENT_LAYOUT_LOADING_VIEW);
         networkErrorView = findViewById(Res.ID.GL_USER_AGREEMENT_LAYOUT_NETWORK_ERROR);
         // 返回
-        findViewById(android.R.array.emailAddressTypes).setOnClickListener(new View.OnClickListener() {
+        findViewById(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_CANCEL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (webView.canGoBack()) {
@@ -103,14 +103,14 @@ public class UserAgreementDialog extends Dialog {
             }
         });
         // 关闭
-        findViewById(android.R.array.organizationTypes).setOnClickListener(new View.OnClickListener() {
+        findViewById(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_CLOSE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();
             }
         });
         // 重新整理
-        findViewById(android.R.array.imProtocols).setOnClickListener(new View.OnClickListener() {
+        findViewById(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_REFRESH).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 hasError = false;

@@ -90,7 +90,7 @@ public class UserAgreementLayoutView extends RelativeLayout {
         RelativeLayout.LayoutParams lLP = new RelativeLayout.LayoutParams((int) (titleBar.getLayoutParams().height * 1.2), MATCH_PARENT);
         lLP.setMargins((int) (titleBar.getLayoutParams().height * 0.35), 0, 0, 0);
         leftContainer.setLayoutParams(lLP);
-        leftContainer.setId(android.R.array.emailAddressTypes);
+        leftContainer.setId(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_CANCEL);
         // 返回圖示置中對齊整個左側容器
         ImageView returnBtn = new ImageView(context);
         RelativeLayout.LayoutParams returnBtnLLP = new RelativeLayout.LayoutParams((int) (titleBar.getLayoutParams().height * 0.49), (int) (titleBar.getLayoutParams().height * 0.49));
@@ -106,7 +106,7 @@ public class UserAgreementLayoutView extends RelativeLayout {
         rLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rLP.setMargins(0, 0, (int) (titleBar.getLayoutParams().height * 0.35), 0);
         rightContainer.setLayoutParams(rLP);
-        rightContainer.setId(android.R.array.organizationTypes);
+        rightContainer.setId(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_CLOSE);
         // 關閉圖示置中對齊整個右側容器
         ImageView closeBtn = new ImageView(context);
         RelativeLayout.LayoutParams closeBtnRLP = new RelativeLayout.LayoutParams((int) (titleBar.getLayoutParams().height * 0.49), (int) (titleBar.getLayoutParams().height * 0.49));
@@ -174,7 +174,7 @@ public class UserAgreementLayoutView extends RelativeLayout {
     private LinearLayout getLoadingView(Context context, LinearLayout.LayoutParams lp) {
         // Loading
         LinearLayout loadingLayout = new LinearLayout(context);
-        loadingLayout.setId(84344832);
+        loadingLayout.setId(Res.ID.GL_USER_AGREEMENT_LAYOUT_LOADING_VIEW);
         loadingLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams loadingLL = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         loadingLL.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -220,7 +220,7 @@ public class UserAgreementLayoutView extends RelativeLayout {
         // INVISIBLE keeps the layout's space without drawing it. Only the loading view shows until
         // visibility is switched.
         networkErrorLayout.setVisibility(INVISIBLE);
-        networkErrorLayout.setId(84344833);
+        networkErrorLayout.setId(Res.ID.GL_USER_AGREEMENT_LAYOUT_NETWORK_ERROR);
         networkErrorLayout.setOrientation(LinearLayout.VERTICAL);
         networkErrorLayout.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams networkErrorLL = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -258,7 +258,7 @@ public class UserAgreementLayoutView extends RelativeLayout {
         refresh.setLayoutParams(refreshLP);
         refresh.setText(Language.getInstance().getRefresh());
         refresh.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeM);
-        refresh.setId(android.R.array.imProtocols);
+        refresh.setId(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_REFRESH);
         refresh.setGravity(Gravity.CENTER);
         // Padding is cleared so the text can center inside a button only about 50 px tall.
         refresh.setPadding(0, 0, 0, 0);
