@@ -215,7 +215,7 @@ public class EventClass {
             jo.put("#remaining_disk", ParameterClass.DeviceInfo.remaining_disk);
             jo.put("#consumed_ram", ParameterClass.DeviceInfo.consumed_ram);
             jo.put("#remaining_battery", ParameterClass.DeviceInfo.remaining_battery);
-            jo.put("#appsflyer_id", info.getAppsFlayerId());
+            jo.put("#appsflyer_id", info.getAppsFlyerId());
             jo.put("#cpu", ParameterClass.DeviceInfo.cpu);
             jo.put("#cpu_abi", ParameterClass.DeviceInfo.cpu_abi);
             jo.put("#simulator", ParameterClass.DeviceInfo.simulator);
@@ -302,7 +302,7 @@ public class EventClass {
             jo.put("#remaining_disk", ParameterClass.DeviceInfo.remaining_disk);
             jo.put("#consumed_ram", ParameterClass.DeviceInfo.consumed_ram);
             jo.put("#remaining_battery", ParameterClass.DeviceInfo.remaining_battery);
-            jo.put("#appsflyer_id", info.getAppsFlayerId());
+            jo.put("#appsflyer_id", info.getAppsFlyerId());
             // Called for every event, including "#beat", unlike the HashMap overload.
             jo.put("#seq", info.getSeq());
             jo.put("#cpu", ParameterClass.DeviceInfo.cpu);
@@ -402,7 +402,7 @@ public class EventClass {
             jo.put("#remaining_disk", ParameterClass.DeviceInfo.remaining_disk);
             jo.put("#consumed_ram", ParameterClass.DeviceInfo.consumed_ram);
             jo.put("#remaining_battery", ParameterClass.DeviceInfo.remaining_battery);
-            jo.put("#appsflyer_id", info.getAppsFlayerId());
+            jo.put("#appsflyer_id", info.getAppsFlyerId());
             jo.put("#seq", info.getSeq());
             jo.put("#cpu", ParameterClass.DeviceInfo.cpu);
             jo.put("#cpu_abi", ParameterClass.DeviceInfo.cpu_abi);

@@ -603,7 +603,7 @@ public class EventLog {
      */
     public synchronized boolean setAppsFlyerId(String appsFlyerId) {
         if (TextUtils.isEmpty(appsFlyerId)) return false;
-        propertiesInfo.setAppsFlayerId(appsFlyerId);
+        propertiesInfo.setAppsFlyerId(appsFlyerId);
         return true;
     }
 

@@ -7,7 +7,7 @@ package com.quadavio.eventlog.utils;
 public class PropertiesInfo {
 
     private String appId;
-    private String appsFlayerId;
+    private String appsFlyerId;
     private String channel1;
     private String channel2;
     private String character_id;
@@ -26,8 +26,8 @@ public class PropertiesInfo {
         return appId;
     }
 
-    public String getAppsFlayerId() {
-        return appsFlayerId;
+    public String getAppsFlyerId() {
+        return appsFlyerId;
     }
 
     public String getChannel1() {
@@ -58,8 +58,8 @@ public class PropertiesInfo {
         this.appId = appId;
     }
 
-    public void setAppsFlayerId(String appsFlayerId) {
-        this.appsFlayerId = appsFlayerId;
+    public void setAppsFlyerId(String appsFlyerId) {
+        this.appsFlyerId = appsFlyerId;
     }
 
     public void setChannel1(String channel1) {
