@@ -3,6 +3,8 @@ package com.prinoria.sdk.module.usercenter.ui;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,33 +51,33 @@ public class AgreementTermsFragment extends BaseFragment {
      * pass through calPxByScreenWidth.
      */
     private void setContentView(RelativeLayout parent) {
-        RelativeLayout fragmentLinearLayout = new RelativeLayout(this.mContext);
-        parent.addView(fragmentLinearLayout, new RelativeLayout.LayoutParams(-1, -1));
+        RelativeLayout fullScreenLayout = new RelativeLayout(this.mContext);
+        parent.addView(fullScreenLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout relativeLayout = new RelativeLayout(this.mContext);
-        RelativeLayout.LayoutParams mRl = new RelativeLayout.LayoutParams(calPxByScreenWidth(790.0f), calPxByScreenWidth(775.0f));
-        relativeLayout.setLayoutParams(mRl);
-        // Rule 13 is CENTER_IN_PARENT. It still applies after setLayoutParams because mRl is the
-        // same object the view holds.
-        mRl.addRule(13);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(790.0f), calPxByScreenWidth(775.0f));
+        relativeLayout.setLayoutParams(panelParams);
+        // The rule still applies after setLayoutParams because panelParams is the same object the
+        // view holds.
+        panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_user_center_bg"));
-        fragmentLinearLayout.addView(relativeLayout);
+        fullScreenLayout.addView(relativeLayout);
         RelativeLayout topRelativeLayout = new RelativeLayout(this.mContext);
         topRelativeLayout.setId(R.id.gf_sdk_usercenter_rl_top);
-        topRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, calPxByScreenWidth(155.0f)));
+        topRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(155.0f)));
         relativeLayout.addView(topRelativeLayout);
         topRelativeLayout.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_tip_logo_small"));
         RelativeLayout topLeftRelativeLayout = new RelativeLayout(this.mContext);
-        topLeftRelativeLayout.setGravity(17);
+        topLeftRelativeLayout.setGravity(Gravity.CENTER);
         // The back area is 6% of the screen width and spans the full bar height. For example, a
         // 1920 px width gives 115 px, and the arrow below gets 3%, which is 57 px.
-        RelativeLayout.LayoutParams topLeftRl = new RelativeLayout.LayoutParams((int) (0.06d * ((double) mScreenWidth)), -1);
-        topLeftRl.addRule(9);
+        RelativeLayout.LayoutParams topLeftRl = new RelativeLayout.LayoutParams((int) (0.06d * ((double) mScreenWidth)), ViewGroup.LayoutParams.MATCH_PARENT);
+        topLeftRl.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         topLeftRelativeLayout.setLayoutParams(topLeftRl);
         topRelativeLayout.addView(topLeftRelativeLayout, topLeftRl);
         ImageView arrowImageView = new ImageView(this.mContext);
         RelativeLayout.LayoutParams arrowRl = new RelativeLayout.LayoutParams((int) (((double) mScreenWidth) * 0.03d), (int) (((double) mScreenWidth) * 0.03d));
         arrowImageView.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_btn_back"));
-        arrowRl.addRule(13);
+        arrowRl.addRule(RelativeLayout.CENTER_IN_PARENT);
         topLeftRelativeLayout.addView(arrowImageView, arrowRl);
         topLeftRelativeLayout.setOnClickListener(new View.OnClickListener() {
             
@@ -84,121 +86,120 @@ public class AgreementTermsFragment extends BaseFragment {
             }
         });
         TextView titleTextView = new TextView(this.mContext);
-        RelativeLayout.LayoutParams mLl = new RelativeLayout.LayoutParams(-2, -2);
-        titleTextView.setGravity(17);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleTextView.setGravity(Gravity.CENTER);
         titleTextView.setTextColor(getColorFromResUtils("gf_sdk_dialog_title_text_color"));
         titleTextView.getPaint().setFakeBoldText(true);
         titleTextView.setText(Local.getInstance().getGfSdkItemsTitle());
-        // Unit 0 is pixels, so the value from sp2Pixel is used as is and not scaled a second time.
-        titleTextView.setTextSize(0, (float) sp2Pixel(14.0f));
-        mLl.addRule(13);
-        mLl.setMargins(0, 0, 0, calPxByScreenWidth(6.0f));
-        topRelativeLayout.addView(titleTextView, mLl);
+        // The value from sp2Pixel is in pixels, so it is not scaled a second time.
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(14.0f));
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.setMargins(0, 0, 0, calPxByScreenWidth(6.0f));
+        topRelativeLayout.addView(titleTextView, titleParams);
         RelativeLayout contentRelativeLayout = new RelativeLayout(this.mContext);
-        RelativeLayout.LayoutParams mlayll = new RelativeLayout.LayoutParams(-1, -2);
-        mlayll.addRule(14);
-        mlayll.addRule(3, R.id.gf_sdk_usercenter_rl_top);
-        contentRelativeLayout.setLayoutParams(mlayll);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        contentParams.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_top);
+        contentRelativeLayout.setLayoutParams(contentParams);
         contentRelativeLayout.setBackgroundResource(getDrawableId("gf_sdk_content_bg"));
         relativeLayout.addView(contentRelativeLayout);
         ImageView logoImageView = new ImageView(this.mContext);
         logoImageView.setId(R.id.gf_sdk_usercenter_im_logo);
         RelativeLayout.LayoutParams logoRl = new RelativeLayout.LayoutParams(calPxByScreenWidth(405.0f), calPxByScreenWidth(72.0f));
         logoImageView.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_agreement_logo"));
-        logoRl.addRule(14);
+        logoRl.addRule(RelativeLayout.CENTER_HORIZONTAL);
         logoRl.setMargins(0, calPxByScreenWidth(56.0f), 0, 0);
         contentRelativeLayout.addView(logoImageView, logoRl);
-        RelativeLayout i1RelativeLayout = new RelativeLayout(this.mContext);
-        i1RelativeLayout.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout agreementRow = new RelativeLayout(this.mContext);
+        agreementRow.setOnClickListener(new View.OnClickListener() {
             
             public void onClick(View v) {
                 LogHelper.Log("url+++++" + SDKConfig.sRegisterUrl);
                 Util.showAgreementFragment(AgreementTermsFragment.this.mContext, Local.getInstance().getGfSdkUserAgreementTitleTop(), SDKConfig.sRegisterUrl);
             }
         });
-        RelativeLayout.LayoutParams mlllSecond = new RelativeLayout.LayoutParams(calPxByScreenWidth(678.0f), calPxByScreenWidth(90.0f));
-        i1RelativeLayout.setId(R.id.gf_sdk_usercenter_rl_user_agreement);
-        mlllSecond.addRule(14);
-        mlllSecond.addRule(3, R.id.gf_sdk_usercenter_im_logo);
-        i1RelativeLayout.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_user_center_secondary_item"));
-        mlllSecond.setMargins(0, calPxByScreenWidth(43.0f), 0, 0);
-        contentRelativeLayout.addView(i1RelativeLayout, mlllSecond);
+        RelativeLayout.LayoutParams agreementRowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(678.0f), calPxByScreenWidth(90.0f));
+        agreementRow.setId(R.id.gf_sdk_usercenter_rl_user_agreement);
+        agreementRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        agreementRowParams.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_im_logo);
+        agreementRow.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_user_center_secondary_item"));
+        agreementRowParams.setMargins(0, calPxByScreenWidth(43.0f), 0, 0);
+        contentRelativeLayout.addView(agreementRow, agreementRowParams);
         TextView agreementTextView = new TextView(this.mContext);
-        agreementTextView.setTextSize(0, (float) sp2Pixel(10.66f));
-        RelativeLayout.LayoutParams msdll = new RelativeLayout.LayoutParams(-2, -2);
+        agreementTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
+        RelativeLayout.LayoutParams agreementTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         agreementTextView.setText(Local.getInstance().getGfSdkUserAgreementTitle());
         agreementTextView.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_text_color"));
-        // Gravity 19 centers the text vertically and aligns it to the left.
-        agreementTextView.setGravity(19);
-        msdll.addRule(15);
-        msdll.setMargins(calPxByScreenWidth(24.0f), 0, 0, 0);
-        i1RelativeLayout.addView(agreementTextView, msdll);
-        RelativeLayout mlayall = new RelativeLayout(this.mContext);
-        RelativeLayout.LayoutParams mla = new RelativeLayout.LayoutParams(-2, -1);
-        mla.setMargins(0, 0, calPxByScreenWidth(24.0f), 0);
-        // Rule 11 pins the read label and arrow to the right edge of the row. The 24-unit right
-        // margin mirrors the left inset of the title.
-        mla.addRule(11);
-        i1RelativeLayout.addView(mlayall, mla);
+        agreementTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        agreementTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        agreementTextParams.setMargins(calPxByScreenWidth(24.0f), 0, 0, 0);
+        agreementRow.addView(agreementTextView, agreementTextParams);
+        RelativeLayout agreementReadLayout = new RelativeLayout(this.mContext);
+        RelativeLayout.LayoutParams agreementReadParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        agreementReadParams.setMargins(0, 0, calPxByScreenWidth(24.0f), 0);
+        // The read label and arrow sit at the right edge of the row. The 24-unit right margin
+        // mirrors the left inset of the title.
+        agreementReadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        agreementRow.addView(agreementReadLayout, agreementReadParams);
         TextView readTextView = new TextView(this.mContext);
         readTextView.setId(17895697);
         readTextView.setText(Local.getInstance().getGfSdkTextItemsRead());
-        RelativeLayout.LayoutParams msl = new RelativeLayout.LayoutParams(-2, -2);
-        readTextView.setGravity(17);
-        msl.addRule(15);
+        RelativeLayout.LayoutParams readTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        readTextView.setGravity(Gravity.CENTER);
+        readTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
         readTextView.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_tip_color"));
-        readTextView.setTextSize(0, (float) sp2Pixel(9.33f));
-        mlayall.addView(readTextView, msl);
+        readTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(9.33f));
+        agreementReadLayout.addView(readTextView, readTextParams);
         ImageView readImageView = new ImageView(this.mContext);
-        RelativeLayout.LayoutParams mlll = new RelativeLayout.LayoutParams(calPxByScreenWidth(56.0f), calPxByScreenWidth(56.0f));
-        mlll.addRule(1, 17895697);
-        mlll.addRule(15);
+        RelativeLayout.LayoutParams readArrowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56.0f), calPxByScreenWidth(56.0f));
+        readArrowParams.addRule(RelativeLayout.RIGHT_OF, 17895697);
+        readArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         readImageView.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_triangle_right"));
-        mlayall.addView(readImageView, mlll);
-        RelativeLayout i2relativeLayout = new RelativeLayout(this.mContext);
-        i2relativeLayout.setOnClickListener(new View.OnClickListener() {
+        agreementReadLayout.addView(readImageView, readArrowParams);
+        RelativeLayout privacyRow = new RelativeLayout(this.mContext);
+        privacyRow.setOnClickListener(new View.OnClickListener() {
             
             public void onClick(View v) {
                 Util.showAgreementFragment(AgreementTermsFragment.this.mContext, Local.getInstance().getGfSdkPrivacyPolicyTitle(), SDKConfig.sPrivacyUrl);
             }
         });
-        RelativeLayout.LayoutParams rll2 = new RelativeLayout.LayoutParams(calPxByScreenWidth(678.0f), calPxByScreenWidth(90.0f));
-        i2relativeLayout.setId(R.id.gf_sdk_usercenter_rl_privacy_agreement);
-        rll2.addRule(14);
-        rll2.addRule(3, R.id.gf_sdk_usercenter_rl_user_agreement);
-        i2relativeLayout.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_user_center_secondary_item"));
-        rll2.setMargins(0, calPxByScreenWidth(30.0f), 0, 0);
-        contentRelativeLayout.addView(i2relativeLayout, rll2);
-        TextView textView = new TextView(this.mContext);
-        textView.setTextSize(0, (float) sp2Pixel(10.66f));
-        RelativeLayout.LayoutParams mLl2 = new RelativeLayout.LayoutParams(-2, -2);
-        textView.setText(Local.getInstance().getGfSdkTextPrivacyTitle());
-        textView.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_text_color"));
-        textView.setGravity(19);
-        mLl2.addRule(15);
-        mLl2.setMargins(calPxByScreenWidth(24.0f), 0, 0, 0);
-        i2relativeLayout.addView(textView, mLl2);
-        RelativeLayout mlayall2 = new RelativeLayout(this.mContext);
-        RelativeLayout.LayoutParams mla2 = new RelativeLayout.LayoutParams(-2, -1);
-        mla2.setMargins(0, 0, calPxByScreenWidth(24.0f), 0);
-        mla2.addRule(11);
-        i2relativeLayout.addView(mlayall2, mla2);
-        TextView readTextView2 = new TextView(this.mContext);
-        readTextView2.setId(1118482);
-        readTextView2.setText(Local.getInstance().getGfSdkTextItemsRead());
-        RelativeLayout.LayoutParams msl2 = new RelativeLayout.LayoutParams(-2, -2);
-        readTextView2.setGravity(17);
-        msl2.addRule(15);
-        readTextView2.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_tip_color"));
-        readTextView2.setTextSize(0, (float) sp2Pixel(9.33f));
-        mlayall2.addView(readTextView2, msl2);
-        ImageView readImageView2 = new ImageView(this.mContext);
-        RelativeLayout.LayoutParams mlll2 = new RelativeLayout.LayoutParams(calPxByScreenWidth(56.0f), calPxByScreenWidth(56.0f));
-        mlll2.addRule(1, 1118482);
-        mlll2.addRule(15);
-        readImageView2.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_triangle_right"));
-        mlayall2.addView(readImageView2, mlll2);
-        contentRelativeLayout.addView(new RelativeLayout(this.mContext), new RelativeLayout.LayoutParams(-1, -1));
+        RelativeLayout.LayoutParams privacyRowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(678.0f), calPxByScreenWidth(90.0f));
+        privacyRow.setId(R.id.gf_sdk_usercenter_rl_privacy_agreement);
+        privacyRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        privacyRowParams.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_user_agreement);
+        privacyRow.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_user_center_secondary_item"));
+        privacyRowParams.setMargins(0, calPxByScreenWidth(30.0f), 0, 0);
+        contentRelativeLayout.addView(privacyRow, privacyRowParams);
+        TextView privacyTextView = new TextView(this.mContext);
+        privacyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
+        RelativeLayout.LayoutParams privacyTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        privacyTextView.setText(Local.getInstance().getGfSdkTextPrivacyTitle());
+        privacyTextView.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_text_color"));
+        privacyTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        privacyTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        privacyTextParams.setMargins(calPxByScreenWidth(24.0f), 0, 0, 0);
+        privacyRow.addView(privacyTextView, privacyTextParams);
+        RelativeLayout privacyReadLayout = new RelativeLayout(this.mContext);
+        RelativeLayout.LayoutParams privacyReadParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        privacyReadParams.setMargins(0, 0, calPxByScreenWidth(24.0f), 0);
+        privacyReadParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        privacyRow.addView(privacyReadLayout, privacyReadParams);
+        TextView privacyReadTextView = new TextView(this.mContext);
+        privacyReadTextView.setId(1118482);
+        privacyReadTextView.setText(Local.getInstance().getGfSdkTextItemsRead());
+        RelativeLayout.LayoutParams privacyReadTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        privacyReadTextView.setGravity(Gravity.CENTER);
+        privacyReadTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        privacyReadTextView.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_tip_color"));
+        privacyReadTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(9.33f));
+        privacyReadLayout.addView(privacyReadTextView, privacyReadTextParams);
+        ImageView privacyReadImageView = new ImageView(this.mContext);
+        RelativeLayout.LayoutParams privacyReadArrowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56.0f), calPxByScreenWidth(56.0f));
+        privacyReadArrowParams.addRule(RelativeLayout.RIGHT_OF, 1118482);
+        privacyReadArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        privacyReadImageView.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(this.mContext, "gf_sdk_triangle_right"));
+        privacyReadLayout.addView(privacyReadImageView, privacyReadArrowParams);
+        contentRelativeLayout.addView(new RelativeLayout(this.mContext), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     
@@ -222,11 +223,11 @@ public class AgreementTermsFragment extends BaseFragment {
         super.onCreateView(inflater, parent, savedInstanceState);
         // Every view is built from mContext, so it must be set before setContentView.
         this.mContext = getActivity();
-        RelativeLayout mLayout = new RelativeLayout(this.mContext);
-        mLayout.setBackgroundResource(R.color.gf_sdk_dialog_outside_bg);
-        mLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        setContentView(mLayout);
-        return mLayout;
+        RelativeLayout rootLayout = new RelativeLayout(this.mContext);
+        rootLayout.setBackgroundResource(R.color.gf_sdk_dialog_outside_bg);
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(rootLayout);
+        return rootLayout;
     }
 
     
