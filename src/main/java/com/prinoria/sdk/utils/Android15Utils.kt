@@ -98,7 +98,7 @@ object Android15Utils {
     private fun getCurrentWindowMetrics(context: Context): WindowMetrics? {
         try {
             if (context is Activity) {
-                return (context as Activity).windowManager.currentWindowMetrics
+                return context.windowManager.currentWindowMetrics
             }
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             return wm.currentWindowMetrics

@@ -15,7 +15,7 @@ public class SDKContact {
     // oaid 依赖名
     public static final String OAID_LIB_NAME = "msaoaidsec";
     // 发送数据最大大小
-    public static final int MAX_SIZE = (int) (128 * 1024);
+    public static final int MAX_SIZE = 128 * 1024;
     // 缓存数据的最大条数
     public static final int MAX_EVENT_SIZE = 1000;
     // 单次批量最大发送数

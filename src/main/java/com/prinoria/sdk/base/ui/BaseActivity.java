@@ -85,14 +85,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
     public int dip2pixel(float dip) {
         // Uses a fixed divisor, not screen density, and truncates toward zero.
-        int pixel = (int) (dip / 0.3f);
-        return pixel;
+        return (int) (dip / 0.3f);
     }
 
     public int sp2pixel(float sp) {
         // Scales by the shorter screen side over 320: 160 on a 1080x1920 screen gives 540.
-        int pixel = (int) (sp / 320 * Math.min(screenWidth, screenHeight));
-        return pixel;
+        return (int) (sp / 320 * Math.min(screenWidth, screenHeight));
     }
 
     public void onNoDoubleClick(View v) {

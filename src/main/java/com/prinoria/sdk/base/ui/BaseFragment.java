@@ -101,8 +101,7 @@ public class BaseFragment extends DialogFragment
    * 100 on a 2400 px screen gives 125.
    */
   protected int calPxByScreenWidth(float screenWidthPixel) {
-    int result = (int) (screenWidthPixel / 1920 * mScreenWidth);
-    return result;
+    return (int) (screenWidthPixel / 1920 * mScreenWidth);
   }
 
   public void close() {

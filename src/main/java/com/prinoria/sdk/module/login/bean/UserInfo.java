@@ -396,8 +396,7 @@ public class UserInfo {
             return false;
         }
         SharedPreferences preferences = context.getSharedPreferences("sp_gf_auto_account", Context.MODE_PRIVATE);
-        boolean isLogin = preferences.getBoolean("last_login_flag", false);
-        return isLogin;
+        return preferences.getBoolean("last_login_flag", false);
     }
 
     /**

@@ -142,7 +142,7 @@ public class DeleteRoleTipsFragment extends BaseFragment {
         btnCancel.setAllCaps(false);
         btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
         btnCancel.setTextColor(getColorFromResUtils("gf_sdk_button_secondary_text_color"));
-        RelativeLayout.LayoutParams btnCancelParams = new RelativeLayout.LayoutParams((int) (calPxByScreenWidth(404f)),
+        RelativeLayout.LayoutParams btnCancelParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(404f),
                 ViewGroup.LayoutParams.MATCH_PARENT);
         btnCancelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         actionRoot.addView(btnCancel, btnCancelParams);

@@ -200,7 +200,7 @@ public class ChangePassFragment extends BaseFragment{
         rlInputPassword.setId(R.id.gf_sdk_usercenter_rl_pass);
         RelativeLayout.LayoutParams paramsInputPassword = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
         paramsInputPassword.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        paramsInputPassword.setMargins(0, calPxByScreenWidth((float) (density * 30)), 0, 0);
+        paramsInputPassword.setMargins(0, calPxByScreenWidth(density * 30), 0, 0);
         paramsInputPassword.addRule(RelativeLayout.BELOW, tvTipID);
         rlInputPassword.setLayoutParams(paramsInputPassword);
         rlContentInside.addView(rlInputPassword);

@@ -185,7 +185,7 @@ public class DeleteAccountProtocolFragment extends BaseFragment {
         scrollView.addView(rlContentShow, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //==================Dialog的显示内容的Promotion==============================
         TextView tvContentShow = new TextView(mContext);
-        tvContentShow.setPadding(0, (int) calPxByScreenWidth(36), (int) calPxByScreenWidth(26), 0);
+        tvContentShow.setPadding(0, calPxByScreenWidth(36), calPxByScreenWidth(26), 0);
         tvContentShow.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         tvContentShow.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
         tvContentShow.setTextColor(getColorFromResUtils("gf_sdk_dialog_primary_text_color"));
@@ -196,7 +196,7 @@ public class DeleteAccountProtocolFragment extends BaseFragment {
         rlContentShow.addView(tvContentShow, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //==================Dialog的显示内容控制ScrollView的滑动效果==============================
         scrollView.setVerticalFadingEdgeEnabled(true);
-        scrollView.setFadingEdgeLength((int) calPxByScreenWidth(36));
+        scrollView.setFadingEdgeLength(calPxByScreenWidth(36));
         // setVerticalScrollbarThumbDrawable exists only from API 29. Older devices keep the
         // default thumb.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

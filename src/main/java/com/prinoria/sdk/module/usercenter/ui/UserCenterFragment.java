@@ -300,10 +300,8 @@ public class UserCenterFragment extends BaseFragment {
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(14));
         title.getPaint().setFakeBoldText(true);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        // This is the same object as dialogBodyParams, so the bottom margin goes on the dialog
-        // body, not on the title.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dialogBodyParams;
-        layoutParams.setMargins(0, 0, 0, calPxByScreenWidth(6));
+        // The bottom margin goes on the dialog body, not on the title.
+        dialogBodyParams.setMargins(0, 0, 0, calPxByScreenWidth(6));
         titleLayout.addView(title, titleParams);
 
         /** close **/
