@@ -100,7 +100,7 @@ public class HGDownloadFile implements Runnable {
         }
 
         if (usePatch && !hasInterrupted && flag){
-            for (int hasRetry = 2; hasRetry > 0; hasRetry--) {
+            for (int attemptsLeft = 2; attemptsLeft > 0; attemptsLeft--) {
                 resultCode = requestPatch();
                 // Stops on -1 (patch not applicable or failed), 0, 205 and 208. Any other code
                 // retries, two attempts in all. Every nonzero result then falls through to the
@@ -109,7 +109,7 @@ public class HGDownloadFile implements Runnable {
                 if (condition) {
                     break;
                 } else {
-                    LogHelper.Log(1, "++++hasRetry" + hasRetry);
+                    LogHelper.Log(1, "++++hasRetry" + attemptsLeft);
                     LogHelper.Log(1, "+++++url:" + hgDownloadParams.patchUrl);
                     if (hasInterrupted) {
                         break;
@@ -152,7 +152,7 @@ public class HGDownloadFile implements Runnable {
             }
             // Up to four attempts. Only 0, 205, 208 and 305 end the loop early, so 208 from a size
             // mismatch is not retried.
-            for (int hasRetry = 4; hasRetry > 0; hasRetry--){
+            for (int attemptsLeft = 4; attemptsLeft > 0; attemptsLeft--){
                 String networkType = HGDownloadKt.isWifiConnected(context);
                 if (hgDownloadUtil != null && !hgDownloadUtil.getIsMobileDataState() && !TextUtils.isEmpty(networkType) && networkType.equals("Mobile data")) {
                     resultCode = 210;
@@ -165,7 +165,7 @@ public class HGDownloadFile implements Runnable {
                     break;
                 }
                 else {
-                    LogHelper.Log(1, "++++hasRetry" + hasRetry);
+                    LogHelper.Log(1, "++++hasRetry" + attemptsLeft);
                     LogHelper.Log(1, "+++++url:" + hgDownloadParams.downloadUrl);
                     if (hasInterrupted) {
                         break;

@@ -680,8 +680,8 @@ public class Utils {
         if (eventName.isEmpty() || eventName.length() > 128) {
             return false;
         }
-        char sPermittedInitialEventNameCharactersRegex = eventName.charAt(0);
-        if (!((sPermittedInitialEventNameCharactersRegex >= 'A' && sPermittedInitialEventNameCharactersRegex <= 'Z') || (sPermittedInitialEventNameCharactersRegex >= 'a' && sPermittedInitialEventNameCharactersRegex <= 'z'))) {
+        char firstChar = eventName.charAt(0);
+        if (!((firstChar >= 'A' && firstChar <= 'Z') || (firstChar >= 'a' && firstChar <= 'z'))) {
             return false;
         }
         String name = "^[0-9a-zA-Z_]{1,}$";
