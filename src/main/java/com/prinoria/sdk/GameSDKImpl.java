@@ -19,6 +19,7 @@ import com.prinoria.sdk.callback.GFPurchasedDLCListCallback;
 import com.prinoria.sdk.callback.GFSDKCallback;
 import com.prinoria.sdk.callback.GFSDKUnreadMessageCallback;
 import com.prinoria.sdk.callback.GFUserCenterCallback;
+import com.prinoria.sdk.constant.SDKCode;
 import com.prinoria.sdk.constant.SDKConfig;
 import com.prinoria.sdk.constant.SDKConst;
 import com.prinoria.sdk.constant.SDKState;
@@ -93,7 +94,7 @@ public class GameSDKImpl implements IGameSDK {
         // Validation runs before the state check, so bad arguments return 4 even when the SDK is
         // already initialized.
         if (!(context instanceof Activity) || TextUtils.isEmpty(appId) || callback == null) {
-            return 4;
+            return SDKCode.SDK_CODE_INIT_PARAMS_ERROR;
         }
         // The callback is stored before the state check, so it replaces the previous one even when
         // the call returns 2 or 3.
@@ -105,18 +106,18 @@ public class GameSDKImpl implements IGameSDK {
             setSDKState(SDKState.SDK_STATE_INIT_ING);
             InitApi.getInstance().init(context, appId);
             setSDKState(SDKState.SDK_STATE_INIT_FINISH);
-            return 0;
+            return SDKCode.SDK_CODE_INIT_SUCCESS;
         } else if (SDKState.State == SDKState.SDK_STATE_INIT_ING) {
-            return 2;
+            return SDKCode.SDK_CODE_INIT_ING;
         } else {
-            return 3;
+            return SDKCode.SDK_CODE_INT_ALREADY;
         }
     }
 
     @Override
     public int login(Context context, GFLoginCallback loginCallback) {
         if (!(context instanceof Activity) || null == loginCallback) {
-            return 4;
+            return SDKCode.SDK_CODE_LOGIN_PARAMS_ERROR;
         }
         // Login is accepted from state 2 and also from 4, so a logged-in user can log in again
         // without logging out first.
@@ -183,20 +184,20 @@ public class GameSDKImpl implements IGameSDK {
                 });
             }
             // The login is only started here; its outcome comes through loginCallback.
-            return 0;
+            return SDKCode.SDK_CODE_LOGIN_SUCCESS;
         } else if (SDKState.State == SDKState.SDK_STATE_NONE) {
-            return 1;
+            return SDKCode.SDK_CODE_LOGIN_NOT_INIT;
         } else if (SDKState.State == SDKState.SDK_STATE_LOGIN_ING) {
-            return 2;
+            return SDKCode.SDK_CODE_LOGIN_ING;
         } else {
-            return 3;
+            return SDKCode.SDK_CODE_LOGIN_IN_OTHER_STATUS;
         }
     }
 
     @Override
     public int autoLogin(Context context, GFLoginCallback loginCallback) {
         if (!(context instanceof Activity) || null == loginCallback) {
-            return 4;
+            return SDKCode.SDK_CODE_LOGIN_PARAMS_ERROR;
         }
         // Same gating and state handling as login, but it uses silentLogin and shows no loading
         // dialog while the config reloads.
@@ -246,13 +247,13 @@ public class GameSDKImpl implements IGameSDK {
                     }
                 });
             }
-            return 0;
+            return SDKCode.SDK_CODE_LOGIN_SUCCESS;
         } else if (SDKState.State == SDKState.SDK_STATE_NONE) {
-            return 1;
+            return SDKCode.SDK_CODE_LOGIN_NOT_INIT;
         } else if (SDKState.State == SDKState.SDK_STATE_LOGIN_ING) {
-            return 2;
+            return SDKCode.SDK_CODE_LOGIN_ING;
         } else {
-            return 3;
+            return SDKCode.SDK_CODE_LOGIN_IN_OTHER_STATUS;
         }
     }
 
@@ -330,7 +331,7 @@ public class GameSDKImpl implements IGameSDK {
     @Override
     public int openProfile(Context context) {
         if (!(context instanceof Activity)) {
-            return 5;
+            return SDKCode.USER_CENTER_NOT_ACTIVITY;
         }
 
         if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
@@ -346,20 +347,20 @@ public class GameSDKImpl implements IGameSDK {
                     }
                 }
             });
-            return 0;
+            return SDKCode.USER_CENTER_SUCCESS;
         } else if (SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
-            return 2;
+            return SDKCode.USER_CENTER_USER_CENTER_ALREADY_OPEN;
         } else if (SDKState.State != SDKState.SDK_STATE_NONE && SDKState.State != SDKState.SDK_STATE_INIT_ING && SDKState.State != SDKState.SDK_STATE_INIT_FINISH) {
-            return 3;
+            return SDKCode.USER_CENTER_OTHER_STATUS;
         } else {
-            return 1;
+            return SDKCode.USER_CENTER_NEED_LOGIN;
         }
     }
 
     @Override
     public int openProfile(Context context, GFUserCenterCallback resultCallback) {
         if (!(context instanceof Activity)) {
-            return 5;
+            return SDKCode.USER_CENTER_NOT_ACTIVITY;
         }
 
         if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
@@ -371,20 +372,20 @@ public class GameSDKImpl implements IGameSDK {
                     if (null != resultCallback) {
                         // The caller is told the profile closed (code 6) before the state returns
                         // to 4.
-                        resultCallback.onResult(6, "");
+                        resultCallback.onResult(SDKCode.USER_CENTER_CLOSE, "");
                     }
                     if (SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
                         setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                     }
                 }
             });
-            return 0;
+            return SDKCode.USER_CENTER_SUCCESS;
         } else if (SDKState.State == SDKState.SDK_STATE_OPEN_USER_CENTER) {
-            return 2;
+            return SDKCode.USER_CENTER_USER_CENTER_ALREADY_OPEN;
         } else if (SDKState.State != SDKState.SDK_STATE_NONE && SDKState.State != SDKState.SDK_STATE_INIT_ING && SDKState.State != SDKState.SDK_STATE_INIT_FINISH) {
-            return 3;
+            return SDKCode.USER_CENTER_OTHER_STATUS;
         } else {
-            return 1;
+            return SDKCode.USER_CENTER_NEED_LOGIN;
         }
     }
 
@@ -393,17 +394,17 @@ public class GameSDKImpl implements IGameSDK {
         // The checks run in this order, so a call with several problems returns the first matching
         // code: 5, then 4, 6 and 7.
         if (!(context instanceof Activity)) {
-            return 5;
+            return SDKCode.SDK_CODE_PAY_NOT_ACTIVITY;
         }
         if(!SDKConfig.sEnablePayment){
-            return 4;
+            return SDKCode.SDK_CODE_PAY_NOT_ALLOW_PAY;
         }
         if (null == callback) {
-            return 6;
+            return SDKCode.SDK_CODE_PAY_CALLBACK_IS_NULL;
         }
         // Only one of the two is needed; the call is rejected only when both are empty.
         if (TextUtils.isEmpty(extSkuId) && TextUtils.isEmpty(orderData)) {
-            return 7;
+            return SDKCode.SDK_CODE_PAY_PARAMS_ERROR;
         }
         if (SDKState.State == SDKState.SDK_STATE_LOGIN_FINISH) {
             // State 6 blocks any further payment until the purchase callback resets it to 4.
@@ -415,11 +416,11 @@ public class GameSDKImpl implements IGameSDK {
                 setSDKState(SDKState.SDK_STATE_LOGIN_FINISH);
                 callback.onGFSDKPayResult(code);
             });
-            return 0;
+            return SDKCode.SDK_CODE_PAY_SUCCESS;
         } else if (SDKState.State == SDKState.SDK_STATE_INIT_FINISH) {
             return 1;
         } else if (SDKState.State == SDKState.SDK_STATE_PAY_ING) {
-            return 2;
+            return SDKCode.SDK_CODE_IS_PAY_ING;
         } else {
             return 3;
         }
@@ -624,13 +625,13 @@ public class GameSDKImpl implements IGameSDK {
     @Override
     public int openCustomerService(Context context, Map<String, Object> customData) {
         if (context == null) {
-            return 2;
+            return SDKCode.SDK_CODE_OPEN_CUSTOMER_SERVICE_PARAMS_ERROR;
         }
         if (customData == null) {
-            return 2;
+            return SDKCode.SDK_CODE_OPEN_CUSTOMER_SERVICE_PARAMS_ERROR;
         }
         if (SDKState.State == SDKState.SDK_STATE_NONE) {
-            return 1;
+            return SDKCode.SDK_CODE_OPEN_CUSTOMER_SERVICE_NOT_INIT;
         }
         // Without a ready Helpshift, the configured customer service URL is opened in a viewer
         // instead.
@@ -670,18 +671,18 @@ public class GameSDKImpl implements IGameSDK {
                 e.printStackTrace();
             }
         }
-        return 0;
+        return SDKCode.SDK_CODE_OPEN_CUSTOMER_SERVICE_SUCCESS;
     }
 
     public int requestCustomerServiceUnreadMessageCount(String userId, GFSDKUnreadMessageCallback callback) {
         if (SDKState.State == SDKState.SDK_STATE_NONE) {
-            return 1;
+            return SDKCode.SDK_CODE_REQUEST_MESSAGE_NOT_INIT;
         }
         // Returns 0 even when Helpshift is not ready, in which case the callback is never called.
         if (SDKConst.isHelpshiftSuccess) {
             HelpshiftUtils.getInstance().requestUnreadMessageCount(userId, callback);
         }
-        return 0;
+        return SDKCode.SDK_CODE_REQUEST_MESSAGE_SUCCESS;
     }
 
     public int registerCustomerServiceCallback(GFCustomerServiceCallback callback) {
