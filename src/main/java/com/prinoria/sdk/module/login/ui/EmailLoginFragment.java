@@ -508,15 +508,15 @@ public class EmailLoginFragment extends BaseFragment {
             // through without throwing.
             RegisterFragment registerFragment = new RegisterFragment();
             // mContext is the activity taken in onCreateView.
-            FragmentTransaction bt = ((Activity) mContext).getFragmentManager().beginTransaction();
-            bt.add(registerFragment, "registerFragment");
-            bt.commitAllowingStateLoss();
+            FragmentTransaction registerTransaction = ((Activity) mContext).getFragmentManager().beginTransaction();
+            registerTransaction.add(registerFragment, "registerFragment");
+            registerTransaction.commitAllowingStateLoss();
         } else if (id == R.id.gf_sdk_email_login_tv_forget_pass) {
             //跳转忘记密码界面
             ForgotPassWordFragment forgotPass = new ForgotPassWordFragment();
-            FragmentTransaction bt2 = ((Activity) mContext).getFragmentManager().beginTransaction();
-            bt2.add(forgotPass, "forget_pass_fragment");
-            bt2.commitAllowingStateLoss();
+            FragmentTransaction forgotPassTransaction = ((Activity) mContext).getFragmentManager().beginTransaction();
+            forgotPassTransaction.add(forgotPass, "forget_pass_fragment");
+            forgotPassTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -827,20 +827,20 @@ public class EmailLoginFragment extends BaseFragment {
                 if (passToggleCount % 2 != 0) {
                     edPass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());// 设置成文本可见模式
                     imPassClean.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_pass_dismiss"));
-                    LayoutParams p2 = new LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-                    p2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    p2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    p2.setMargins(0, 0, calPxByScreenWidth(28), 0);
-                    imPassClean.setLayoutParams(p2);
+                    LayoutParams shownIconParams = new LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+                    shownIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    shownIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    shownIconParams.setMargins(0, 0, calPxByScreenWidth(28), 0);
+                    imPassClean.setLayoutParams(shownIconParams);
                 } else {
                     edPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     imPassClean.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,
                             "gf_sdk_pass_show"));
-                    LayoutParams p2p = new LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-                    p2p.addRule(RelativeLayout.CENTER_VERTICAL);
-                    p2p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    p2p.setMargins(0, 0, calPxByScreenWidth(28), 0);
-                    imPassClean.setLayoutParams(p2p);
+                    LayoutParams hiddenIconParams = new LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+                    hiddenIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    hiddenIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    hiddenIconParams.setMargins(0, 0, calPxByScreenWidth(28), 0);
+                    imPassClean.setLayoutParams(hiddenIconParams);
                 }
                 // The cursor is moved to the end after the change so typing continues after the
                 // existing text.
@@ -1183,24 +1183,24 @@ public class EmailLoginFragment extends BaseFragment {
         }
         rl_top.setBackground(drawable);
         //返回按钮
-        final RelativeLayout mLL = new RelativeLayout(mContext);
-        mLL.setGravity(Gravity.CENTER);
+        final RelativeLayout rlBack = new RelativeLayout(mContext);
+        rlBack.setGravity(Gravity.CENTER);
         LayoutParams lp2 = new LayoutParams((int) (mScreenWidth * 0.06), LayoutParams.MATCH_PARENT);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        mLL.setLayoutParams(lp2);
-        rl_top.addView(mLL, lp2);
+        rlBack.setLayoutParams(lp2);
+        rl_top.addView(rlBack, lp2);
 
         ImageView ivBack = new ImageView(mContext);
-        LayoutParams pi = new LayoutParams((int) (mScreenWidth * 0.03), (int) (mScreenWidth * 0.03));
+        LayoutParams backIconParams = new LayoutParams((int) (mScreenWidth * 0.03), (int) (mScreenWidth * 0.03));
         ivBack.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_btn_back"));
-        pi.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mLL.addView(ivBack, pi);
+        backIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rlBack.addView(ivBack, backIconParams);
 
         // INVISIBLE keeps the arrow's slot so the header layout stays the same.
         if (isFirst) {
-            mLL.setVisibility(View.INVISIBLE);
+            rlBack.setVisibility(View.INVISIBLE);
         }
-        mLL.setOnClickListener(new OnClickListener() {
+        rlBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The back arrow only dismisses; the close icon ends the flow with result 1.
@@ -1208,21 +1208,21 @@ public class EmailLoginFragment extends BaseFragment {
             }
         });
         //close按钮
-        final RelativeLayout mLlClose = new RelativeLayout(mContext);
-        mLlClose.setGravity(Gravity.CENTER);
+        final RelativeLayout rlClose = new RelativeLayout(mContext);
+        rlClose.setGravity(Gravity.CENTER);
         LayoutParams lp3 = new LayoutParams((int) (mScreenWidth * 0.06), LayoutParams.MATCH_PARENT);
         lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mLlClose.setLayoutParams(lp3);
-        rl_top.addView(mLlClose, lp3);
+        rlClose.setLayoutParams(lp3);
+        rl_top.addView(rlClose, lp3);
 
         ImageView ivClose = new ImageView(mContext);
-        LayoutParams pi2 = new LayoutParams((int) (mScreenWidth * 0.03), (int) (mScreenWidth * 0.03));
-        pi2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        LayoutParams closeIconParams = new LayoutParams((int) (mScreenWidth * 0.03), (int) (mScreenWidth * 0.03));
+        closeIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         ivClose.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_btn_close"));
-        mLlClose.addView(ivClose, pi2);
+        rlClose.addView(ivClose, closeIconParams);
 
-        mLlClose.setOnClickListener(new OnClickListener() {
+        rlClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 handlerDialogDismiss("top right close",true);

@@ -265,12 +265,12 @@ public class AccountManagementFragment extends BaseFragment {
     copyIV.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); //获取系统剪贴板
+        ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); //获取系统剪贴板
         String hgId = CurrentUser.sHgId;
         // The clipboard gets the raw id only: sUid for guests (type 6) and sHgId otherwise. This
         // matches the id shown in tvUid, but without the label prefix.
         ClipData clipData = ClipData.newPlainText("simple text", CurrentUser.sLoginType == 6 ? CurrentUser.sUid : hgId);
-        cmb.setPrimaryClip(clipData);
+        clipboardManager.setPrimaryClip(clipData);
         Util.ToastMessage(mContext, Local.getInstance().getGfSdkToastCopy());
       }
     });
@@ -396,11 +396,11 @@ public class AccountManagementFragment extends BaseFragment {
       }
     });
     RelativeLayout infoRly = new RelativeLayout(mContext);
-    RelativeLayout.LayoutParams ly2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    ly2.setMargins(0, 0, calPxByScreenWidth(24), 0);
-    ly2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    ly2.addRule(RelativeLayout.CENTER_VERTICAL);
-    bindEmailItem.addView(infoRly, ly2);
+    RelativeLayout.LayoutParams bindEmailRightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    bindEmailRightParams.setMargins(0, 0, calPxByScreenWidth(24), 0);
+    bindEmailRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    bindEmailRightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    bindEmailItem.addView(infoRly, bindEmailRightParams);
 
     TextView tip = new TextView(mContext);
     // Id 1315603 is reused in every row. RIGHT_OF only resolves among children of the same
@@ -413,28 +413,28 @@ public class AccountManagementFragment extends BaseFragment {
     rpTv1.addRule(RelativeLayout.CENTER_VERTICAL);
     infoRly.addView(tip, rpTv1);
 
-    ImageView ig = new ImageView(mContext);
-    RelativeLayout.LayoutParams ayt = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-    ig.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
-    ayt.addRule(RelativeLayout.CENTER_VERTICAL);
-    ayt.addRule(RelativeLayout.RIGHT_OF, 1315603);
-    infoRly.addView(ig, ayt);
+    ImageView ivArrow = new ImageView(mContext);
+    RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+    ivArrow.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
+    arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    arrowParams.addRule(RelativeLayout.RIGHT_OF, 1315603);
+    infoRly.addView(ivArrow, arrowParams);
 
     //change password item
     RelativeLayout changePwdItem = new RelativeLayout(mContext);
-    LinearLayout.LayoutParams ccc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
-    ccc.setMargins(0, calPxByScreenWidth(30), 0, 0);
+    LinearLayout.LayoutParams changePwdItemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
+    changePwdItemParams.setMargins(0, calPxByScreenWidth(30), 0, 0);
     changePwdItem.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_user_center_secondary_item"));
-    llContent.addView(changePwdItem, ccc);
+    llContent.addView(changePwdItem, changePwdItemParams);
     TextView changePwd = new TextView(mContext);
-    RelativeLayout.LayoutParams ss = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    ss.addRule(RelativeLayout.CENTER_VERTICAL);
-    ss.setMargins(calPxByScreenWidth(24), 0, 0, 0);
+    RelativeLayout.LayoutParams changePwdTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    changePwdTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    changePwdTextParams.setMargins(calPxByScreenWidth(24), 0, 0, 0);
     changePwd.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_text_color"));
     changePwd.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
     changePwd.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     changePwd.setText(Local.getInstance().getGfSdkTextAccountManagementChangePass());
-    changePwdItem.addView(changePwd, ss);
+    changePwdItem.addView(changePwd, changePwdTextParams);
     //get right arrow after text view
     RelativeLayout changeRly = new RelativeLayout(mContext);
     RelativeLayout.LayoutParams rpChange = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -452,12 +452,12 @@ public class AccountManagementFragment extends BaseFragment {
     rpTv.addRule(RelativeLayout.CENTER_VERTICAL);
     changeRly.addView(changeTv, rpTv);
 
-    ImageView ie = new ImageView(mContext);
-    RelativeLayout.LayoutParams eyt = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-    ie.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
-    eyt.addRule(RelativeLayout.CENTER_VERTICAL);
-    eyt.addRule(RelativeLayout.RIGHT_OF, 1315603);
-    changeRly.addView(ie, eyt);
+    ImageView ivChangeArrow = new ImageView(mContext);
+    RelativeLayout.LayoutParams changeArrowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+    ivChangeArrow.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
+    changeArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    changeArrowParams.addRule(RelativeLayout.RIGHT_OF, 1315603);
+    changeRly.addView(ivChangeArrow, changeArrowParams);
 
     changePwdItem.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -549,12 +549,12 @@ public class AccountManagementFragment extends BaseFragment {
     bindAccountTv.setId(4098);
     bindAccountItem.addView(bindAccountTv, bindTextParam);
 
-    RelativeLayout setRefTv = new RelativeLayout(mContext);
+    RelativeLayout rlSetting = new RelativeLayout(mContext);
     RelativeLayout.LayoutParams rpChange = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     rpChange.setMargins(0, 0, calPxByScreenWidth(24), 0);
     rpChange.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     rpChange.addRule(RelativeLayout.CENTER_VERTICAL);
-    bindAccountItem.addView(setRefTv, rpChange);
+    bindAccountItem.addView(rlSetting, rpChange);
     TextView tv = new TextView(mContext);
     tv.setId(1315603);
     tv.setText(Local.getInstance().getGfSdkTextAccountManagementSetting());
@@ -562,13 +562,13 @@ public class AccountManagementFragment extends BaseFragment {
     tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(9.33f));
     RelativeLayout.LayoutParams alParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     alParams.addRule(RelativeLayout.CENTER_VERTICAL);
-    setRefTv.addView(tv, alParams);
+    rlSetting.addView(tv, alParams);
     ImageView arrow = new ImageView(mContext);
     arrow.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
-    RelativeLayout.LayoutParams aRL = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-    aRL.addRule(RelativeLayout.CENTER_VERTICAL);
-    aRL.addRule(RelativeLayout.RIGHT_OF, 1315603);
-    setRefTv.addView(arrow, aRL);
+    RelativeLayout.LayoutParams settingArrowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+    settingArrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    settingArrowParams.addRule(RelativeLayout.RIGHT_OF, 1315603);
+    rlSetting.addView(arrow, settingArrowParams);
   }
 
   /**
@@ -580,17 +580,17 @@ public class AccountManagementFragment extends BaseFragment {
     bindEmailItem.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_user_center_secondary_item"));
     llContent.addView(bindEmailItem, boundParams);
     RelativeLayout bindEmailLeft = new RelativeLayout(mContext);
-    RelativeLayout.LayoutParams ly = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    bindEmailItem.addView(bindEmailLeft, ly);
+    RelativeLayout.LayoutParams bindEmailLeftParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    bindEmailItem.addView(bindEmailLeft, bindEmailLeftParams);
     String tmpStr = Local.getInstance().getGfSdkTextAccountManagementBindEmail();
     addDoubleTextItem(tmpStr, Local.getInstance().GfSdkTextNoBind(), bindEmailLeft);
 
     RelativeLayout bindEmailRight = new RelativeLayout(mContext);
-    RelativeLayout.LayoutParams ly2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    ly2.setMargins(0, 0, calPxByScreenWidth(24), 0);
-    ly2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    ly2.addRule(RelativeLayout.CENTER_VERTICAL);
-    bindEmailItem.addView(bindEmailRight, ly2);
+    RelativeLayout.LayoutParams bindEmailRightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    bindEmailRightParams.setMargins(0, 0, calPxByScreenWidth(24), 0);
+    bindEmailRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    bindEmailRightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    bindEmailItem.addView(bindEmailRight, bindEmailRightParams);
 
     TextView tip = new TextView(mContext);
     tip.setId(1315603);
@@ -601,12 +601,12 @@ public class AccountManagementFragment extends BaseFragment {
     rpTv1.addRule(RelativeLayout.CENTER_VERTICAL);
     bindEmailRight.addView(tip, rpTv1);
 
-    ImageView ig = new ImageView(mContext);
-    RelativeLayout.LayoutParams ayt = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-    ig.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
-    ayt.addRule(RelativeLayout.CENTER_VERTICAL);
-    ayt.addRule(RelativeLayout.RIGHT_OF, 1315603);
-    bindEmailRight.addView(ig, ayt);
+    ImageView ivArrow = new ImageView(mContext);
+    RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+    ivArrow.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
+    arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    arrowParams.addRule(RelativeLayout.RIGHT_OF, 1315603);
+    bindEmailRight.addView(ivArrow, arrowParams);
     //associated account item
     rlAssociatedAccount = new RelativeLayout(mContext);
     LinearLayout.LayoutParams associateParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
@@ -686,16 +686,16 @@ public class AccountManagementFragment extends BaseFragment {
     bindEmailItem.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_user_center_secondary_item"));
     llContent.addView(bindEmailItem, boundParams);
     RelativeLayout bindEmailLeft = new RelativeLayout(mContext);
-    RelativeLayout.LayoutParams ly = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    bindEmailItem.addView(bindEmailLeft, ly);
+    RelativeLayout.LayoutParams bindEmailLeftParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    bindEmailItem.addView(bindEmailLeft, bindEmailLeftParams);
     addDoubleTextItem(Local.getInstance().getGfSdkTextAccountManagementBindEmail(), Local.getInstance().GfSdkTextNoBind(), bindEmailLeft);
 
     RelativeLayout bindEmailRight = new RelativeLayout(mContext);
-    RelativeLayout.LayoutParams ly2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    ly2.setMargins(0, 0, calPxByScreenWidth(24), 0);
-    ly2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    ly2.addRule(RelativeLayout.CENTER_VERTICAL);
-    bindEmailItem.addView(bindEmailRight, ly2);
+    RelativeLayout.LayoutParams bindEmailRightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    bindEmailRightParams.setMargins(0, 0, calPxByScreenWidth(24), 0);
+    bindEmailRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    bindEmailRightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    bindEmailItem.addView(bindEmailRight, bindEmailRightParams);
 
     //text view bind and right arrow
     TextView tip = new TextView(mContext);
@@ -707,12 +707,12 @@ public class AccountManagementFragment extends BaseFragment {
     rpTv1.addRule(RelativeLayout.CENTER_VERTICAL);
     bindEmailRight.addView(tip, rpTv1);
 
-    ImageView ig = new ImageView(mContext);
-    RelativeLayout.LayoutParams ayt = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-    ig.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
-    ayt.addRule(RelativeLayout.CENTER_VERTICAL);
-    ayt.addRule(RelativeLayout.RIGHT_OF, 1315603);
-    bindEmailRight.addView(ig, ayt);
+    ImageView ivArrow = new ImageView(mContext);
+    RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+    ivArrow.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_triangle_right"));
+    arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    arrowParams.addRule(RelativeLayout.RIGHT_OF, 1315603);
+    bindEmailRight.addView(ivArrow, arrowParams);
 
     bindEmailItem.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -772,7 +772,7 @@ public class AccountManagementFragment extends BaseFragment {
    * Adds a title line above a single-line subtitle that ellipsizes at the end, and stores the
    * subtitle view in tvEmail. Each call overwrites that field.
    */
-  private void addDoubleTextItem(String str, String str2, RelativeLayout parent) {
+  private void addDoubleTextItem(String title, String subtitle, RelativeLayout parent) {
     LinearLayout ll = new LinearLayout(mContext);
     ll.setOrientation(LinearLayout.VERTICAL);
     ll.setGravity(Gravity.CENTER_VERTICAL);
@@ -781,7 +781,7 @@ public class AccountManagementFragment extends BaseFragment {
     textView.setTextColor(getColorFromResUtils("gf_sdk_usercenter_item_text_color"));
     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
     textView.setGravity(Gravity.LEFT | Gravity.BOTTOM); // Left aligned
-    textView.setText(str);
+    textView.setText(title);
     ll.addView(textView);
     tvEmail = new TextView(mContext);
     tvEmail.setGravity(Gravity.LEFT | Gravity.TOP);
@@ -791,7 +791,7 @@ public class AccountManagementFragment extends BaseFragment {
     // 90 height.
     tvEmail.setMaxLines(1);
     tvEmail.setEllipsize(TextUtils.TruncateAt.END);
-    tvEmail.setText(str2);
+    tvEmail.setText(subtitle);
     LogHelper.Log(tvEmail.getText().toString());
     ll.addView(tvEmail);
 
