@@ -137,8 +137,8 @@ public class GLGameProtocolView extends RelativeLayout {
                 boolean hasAgree = false;
                 // oldProtocol must be non-null in update mode, since the for-each throws on null.
                 // An empty array leaves every row unmarked.
-                for (String proto_ : oldProtocol) {
-                    if (proto.equals(proto_)) {
+                for (String oldProto : oldProtocol) {
+                    if (proto.equals(oldProto)) {
                         //在传入的协议列表中
                         hasAgree = true;
                         break;
@@ -183,7 +183,7 @@ public class GLGameProtocolView extends RelativeLayout {
         checkBoxLayout.setId(Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_CHECK_BOX_VIEW);
         GradientDrawable drawable = Util.getButtonImg((int) (checkBoxLayout.getLayoutParams().height * 0.07), "#F5F6FA");
         checkBoxLayout.setBackground(drawable);
-        RelativeLayout qtest = new RelativeLayout(context);
+        RelativeLayout checkBoxHolder = new RelativeLayout(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 lineLayoutParams.height, ViewGroup.LayoutParams.MATCH_PARENT);
         // Tapping anywhere on the row toggles the checkbox, which then triggers the checked-change
@@ -226,10 +226,10 @@ public class GLGameProtocolView extends RelativeLayout {
                 checkBoxLayout.setBackground(Util.getButtonImg((int) (checkBoxLayout.getLayoutParams().height * 0.07), "#F5F6FA"));
             }
         });
-        qtest.addView(checkBox);
+        checkBoxHolder.addView(checkBox);
 
-        qtest.setLayoutParams(params);
-        checkBoxLayout.addView(qtest);
+        checkBoxHolder.setLayoutParams(params);
+        checkBoxLayout.addView(checkBoxHolder);
 
         TextView textView1 = new TextView(context);
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -257,21 +257,21 @@ public class GLGameProtocolView extends RelativeLayout {
 
         //取消 按钮
         //布局
-        RelativeLayout relativeLayout_layout = new RelativeLayout(context);
+        RelativeLayout btnCancel = new RelativeLayout(context);
         // No click listener is attached here to cancel or confirm. Code holding this view can find
         // them with findViewById using these fixed IDs.
-        relativeLayout_layout.setId(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_CLOSE);
+        btnCancel.setId(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_CLOSE);
         // Each button is 0.432 of the panel width, and two buttons plus the 0.035 divider make
         // 0.899, which fits the 0.9-wide body. For width 1190 that is 514 px per button and a 41
         // px gap. A height of 0.0945 gives 112 px, and a radius of half the height fully rounds
         // the ends.
-        RelativeLayout.LayoutParams layoutParams_ = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 (int) (mainView.getLayoutParams().width * 0.432),
                 (int) (mainView.getLayoutParams().width * 0.0945)
         );
-        relativeLayout_layout.setLayoutParams(layoutParams_);
-        GradientDrawable gd = Util.getButtonImg((int) (relativeLayout_layout.getLayoutParams().height * 0.5), "#EEEEEE");
-        relativeLayout_layout.setBackground(gd);
+        btnCancel.setLayoutParams(buttonParams);
+        GradientDrawable gd = Util.getButtonImg((int) (btnCancel.getLayoutParams().height * 0.5), "#EEEEEE");
+        btnCancel.setBackground(gd);
         //内容
         TextView cancel = new TextView(context);
         RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -280,8 +280,8 @@ public class GLGameProtocolView extends RelativeLayout {
         cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeL);
         cancel.setTextColor(Color.parseColor("#4D4D4D"));
         cancel.setText(Language.getInstance().getCancel());
-        relativeLayout_layout.addView(cancel);
-        linearLayout2.addView(relativeLayout_layout);
+        btnCancel.addView(cancel);
+        linearLayout2.addView(btnCancel);
 
         //确定 按钮
         //布局
@@ -289,7 +289,7 @@ public class GLGameProtocolView extends RelativeLayout {
         btnConfirm.setId(Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
         // Reuses the cancel button's LayoutParams object, so both buttons share one instance and a
         // size change to either applies to both.
-        btnConfirm.setLayoutParams(layoutParams_);
+        btnConfirm.setLayoutParams(buttonParams);
         GradientDrawable gd1 = Util.getButtonImg((int) (btnConfirm.getLayoutParams().height * 0.5), "#4D4D4D");
         btnConfirm.setBackground(gd1);
         //内容

@@ -152,52 +152,52 @@ public class BindEmailFragment extends BaseFragment {
         layout.addView(relativeLayout,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
 
         //主面板
-        RelativeLayout mainUIParma = new RelativeLayout(mContext);
+        RelativeLayout rlPanel = new RelativeLayout(mContext);
         // The panel is 41% of the screen width, for example 984 px on a 2400 px screen. The
         // divider, send-code and button sizes below are fractions of this same value.
-        RelativeLayout.LayoutParams mainTUOPParams = new RelativeLayout.LayoutParams((int)(mScreenWidth*0.41),RelativeLayout.LayoutParams.WRAP_CONTENT);
-        mainUIParma.setLayoutParams(mainTUOPParams);
-        mainTUOPParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mainUIParma.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_user_center_bg"));
-        relativeLayout.addView(mainUIParma);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams((int)(mScreenWidth*0.41),RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rlPanel.setLayoutParams(panelParams);
+        panelParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rlPanel.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_user_center_bg"));
+        relativeLayout.addView(rlPanel);
 
         //顶部标题栏
-        RelativeLayout passRelative = new RelativeLayout(mContext);
-        passRelative.setId(R.id.gf_sdk_usercenter_rl_top);
-        passRelative.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(155)));
-        mainUIParma.addView(passRelative);
+        RelativeLayout rlTitleBar = new RelativeLayout(mContext);
+        rlTitleBar.setId(R.id.gf_sdk_usercenter_rl_top);
+        rlTitleBar.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(155)));
+        rlPanel.addView(rlTitleBar);
 
         TextView tvBindEmailTitle = new TextView(mContext);
-        RelativeLayout.LayoutParams sendCodeParmas = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sendCodeParmas.addRule(RelativeLayout.CENTER_IN_PARENT);
-        sendCodeParmas.setMargins(0, 0, 0, calPxByScreenWidth(6));
-        tvBindEmailTitle.setLayoutParams(sendCodeParmas);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.setMargins(0, 0, 0, calPxByScreenWidth(6));
+        tvBindEmailTitle.setLayoutParams(titleParams);
         tvBindEmailTitle.getPaint().setFakeBoldText(true);
         tvBindEmailTitle.setText(Local.getInstance().getGfSdkTextAccountManagementBindEmailTitle());
         tvBindEmailTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(14f));
         tvBindEmailTitle.setTextColor(getColorFromResUtils("gf_sdk_dialog_title_text_color"));
-        passRelative.addView(tvBindEmailTitle);
-        passRelative.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_tip_logo_small"));
+        rlTitleBar.addView(tvBindEmailTitle);
+        rlTitleBar.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_tip_logo_small"));
 
         // 返回箭头父布局
-        RelativeLayout errorRelative = new RelativeLayout(mContext);
-        errorRelative.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams errorTuopParamss = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.06),
+        RelativeLayout rlBack = new RelativeLayout(mContext);
+        rlBack.setGravity(Gravity.CENTER);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.06),
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        errorTuopParamss.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        errorRelative.setLayoutParams(errorTuopParamss);
-        passRelative.addView(errorRelative, errorTuopParamss);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rlBack.setLayoutParams(backParams);
+        rlTitleBar.addView(rlBack, backParams);
 
         // 返回箭头
-        ImageView imgError = new ImageView(mContext);
-        RelativeLayout.LayoutParams imgErrorParma = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.03),
+        ImageView imgBack = new ImageView(mContext);
+        RelativeLayout.LayoutParams imgBackParams = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.03),
                 (int) (mScreenWidth * 0.03));
-        imgError.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_btn_back"));
-        imgErrorParma.addRule(RelativeLayout.CENTER_IN_PARENT);
-        imgErrorParma.setMargins(0, 0, 0, calPxByScreenWidth(6));
-        errorRelative.addView(imgError, imgErrorParma);
-        errorRelative.setOnClickListener(new View.OnClickListener() {
+        imgBack.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_btn_back"));
+        imgBackParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        imgBackParams.setMargins(0, 0, 0, calPxByScreenWidth(6));
+        rlBack.addView(imgBack, imgBackParams);
+        rlBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handlerDialogDismiss("top left back arrow");
@@ -213,7 +213,7 @@ public class BindEmailFragment extends BaseFragment {
         contentParams.addRule(RelativeLayout.BELOW,R.id.gf_sdk_usercenter_rl_top);
         contentRelative.setLayoutParams(contentParams);
         contentRelative.setBackgroundResource(getDrawableId("gf_sdk_content_bg"));
-        mainUIParma.addView(contentRelative);
+        rlPanel.addView(contentRelative);
 
         //内容子布局
         RelativeLayout contentSonRelativeLayout = new RelativeLayout(mContext);
@@ -357,18 +357,18 @@ public class BindEmailFragment extends BaseFragment {
         newPasswordRelative.addView(edPass, edNewPasswordParams);
 
         RelativeLayout notShowPass = new RelativeLayout(mContext);
-        RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.045), ViewGroup.LayoutParams.MATCH_PARENT);
-        params11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams eyePassParams = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.045), ViewGroup.LayoutParams.MATCH_PARENT);
+        eyePassParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        newPasswordRelative.addView(notShowPass, params11);
+        newPasswordRelative.addView(notShowPass, eyePassParams);
 
         ImageView imNotShowPass = new ImageView(mContext);
-        RelativeLayout.LayoutParams params10 = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-        params10.addRule(RelativeLayout.CENTER_VERTICAL);
-        params10.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params10.setMargins(0, 0, calPxByScreenWidth(28), 0);
+        RelativeLayout.LayoutParams eyeIconParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+        eyeIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        eyeIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        eyeIconParams.setMargins(0, 0, calPxByScreenWidth(28), 0);
 
-        notShowPass.addView(imNotShowPass, params10);
+        notShowPass.addView(imNotShowPass, eyeIconParams);
 
         imNotShowPass.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_pass_show"));
 
@@ -433,12 +433,12 @@ public class BindEmailFragment extends BaseFragment {
         passwordAgainRelative.addView(notShowConfirmRelative, notShowConfirmParmar);
 
         ImageView imNotShowConfirm = new ImageView(mContext);
-        RelativeLayout.LayoutParams notShowConfirmParmar2 = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
-        notShowConfirmParmar2.addRule(RelativeLayout.CENTER_VERTICAL);
-        notShowConfirmParmar2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        notShowConfirmParmar2.setMargins(0, 0, calPxByScreenWidth(28), 0);
+        RelativeLayout.LayoutParams confirmEyeIconParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(56), calPxByScreenWidth(56));
+        confirmEyeIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        confirmEyeIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        confirmEyeIconParams.setMargins(0, 0, calPxByScreenWidth(28), 0);
 
-        notShowConfirmRelative.addView(imNotShowConfirm, notShowConfirmParmar2);
+        notShowConfirmRelative.addView(imNotShowConfirm, confirmEyeIconParams);
 
         imNotShowConfirm.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_pass_show"));
 

@@ -166,43 +166,43 @@ public class GameManagementFragment extends BaseFragment {
         });
 
         // title
-        TextView bijiaTip = new TextView(mContext);
-        RelativeLayout.LayoutParams message_parent = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bijiaTip.setGravity(Gravity.CENTER);
-        bijiaTip.setTextColor(getColorFromResUtils("gf_sdk_dialog_title_text_color"));
-        bijiaTip.setText(Local.getInstance().getGfSdkGameManagerTitle());
-        bijiaTip.getPaint().setFakeBoldText(true);
-        bijiaTip.setAllCaps(true);
-        bijiaTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(14.00f));
-        message_parent.addRule(RelativeLayout.CENTER_IN_PARENT);
-        message_parent.setMargins(0, 0, 0, calPxByScreenWidth(6f));
-        _rl_top.addView(bijiaTip, message_parent);
+        TextView tvTitle = new TextView(mContext);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tvTitle.setGravity(Gravity.CENTER);
+        tvTitle.setTextColor(getColorFromResUtils("gf_sdk_dialog_title_text_color"));
+        tvTitle.setText(Local.getInstance().getGfSdkGameManagerTitle());
+        tvTitle.getPaint().setFakeBoldText(true);
+        tvTitle.setAllCaps(true);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(14.00f));
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleParams.setMargins(0, 0, 0, calPxByScreenWidth(6f));
+        _rl_top.addView(tvTitle, titleParams);
 
 
-        RelativeLayout _rlTop2 = new RelativeLayout(mContext);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams2.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_top);
-        _rlTop2.setLayoutParams(layoutParams2);
-        _rlTop2.setBackgroundResource(getDrawableId("gf_sdk_content_bg"));
-        _rlContainer.addView(_rlTop2);
+        RelativeLayout rlBody = new RelativeLayout(mContext);
+        RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        bodyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bodyParams.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_top);
+        rlBody.setLayoutParams(bodyParams);
+        rlBody.setBackgroundResource(getDrawableId("gf_sdk_content_bg"));
+        _rlContainer.addView(rlBody);
 
         // The device item is always added but hidden for other login types. getAccountDeleteLayout
         // positions its item BELOW this one's id, so the item must stay in the tree even when
         // hidden.
-        View gameManagerLayout = getDeviceManagerLayout();
-        _rlTop2.addView(gameManagerLayout);
+        View deviceManagerLayout = getDeviceManagerLayout();
+        rlBody.addView(deviceManagerLayout);
 
         // 设备管理仅对登录类型 1 显示
         if (CurrentUser.sLoginType != 1) {
-            gameManagerLayout.setVisibility(View.GONE);
+            deviceManagerLayout.setVisibility(View.GONE);
         }
 
         // The account-delete entry exists only when SDKConfig enables it. Otherwise the panel
         // holds at most the device item.
         if (SDKConfig.getInstance().getEnableUnbindGrant(mContext)) {
             View accountDeleteLayout = getAccountDeleteLayout();
-            _rlTop2.addView(accountDeleteLayout);
+            rlBody.addView(accountDeleteLayout);
         }
 
     }
