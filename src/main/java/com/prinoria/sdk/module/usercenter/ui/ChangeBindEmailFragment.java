@@ -281,12 +281,12 @@ public class ChangeBindEmailFragment extends BaseFragment {
             }
         });
 
-        RelativeLayout relativeLayoutParams3 = new RelativeLayout(mContext);
-        relativeLayoutParams3.setId(R.id.gf_sdk_usercenter_rl_verify_code);
-        RelativeLayout.LayoutParams linearLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
-        linearLayoutParams3.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_mail);
-        linearLayoutParams3.setMargins(0, calPxByScreenWidth(30), 0, 0);
-        rlInputContainer.addView(relativeLayoutParams3, linearLayoutParams3);
+        RelativeLayout rlVerifyCode = new RelativeLayout(mContext);
+        rlVerifyCode.setId(R.id.gf_sdk_usercenter_rl_verify_code);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
+        rowParams.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_mail);
+        rowParams.setMargins(0, calPxByScreenWidth(30), 0, 0);
+        rlInputContainer.addView(rlVerifyCode, rowParams);
 
         edEmailVerifyCode = new EditText(mContext);
         edEmailVerifyCode.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_bg"));
@@ -305,25 +305,25 @@ public class ChangeBindEmailFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             edEmailVerifyCode.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_cursor"));
         }
-        RelativeLayout.LayoutParams relativeLayoutParams3_ = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        relativeLayoutParams3.addView(edEmailVerifyCode, relativeLayoutParams3_);
+        RelativeLayout.LayoutParams edVerifyCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rlVerifyCode.addView(edEmailVerifyCode, edVerifyCodeParams);
 
         TextView textView = new TextView(mContext);
         textView.setBackgroundColor(getColorFromResUtils("gf_sdk_divider_color"));
-        RelativeLayout.LayoutParams linearLayoutParamsTv = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.41 * 0.003), (int) (mScreenWidth * 0.41 * 0.035));
-        linearLayoutParamsTv.addRule(RelativeLayout.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.41 * 0.003), (int) (mScreenWidth * 0.41 * 0.035));
+        dividerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // RelativeLayout resolves sibling rules by id, not by insertion order. That is why this
         // can refer to the send-code view added after it.
-        linearLayoutParamsTv.addRule(RelativeLayout.LEFT_OF, SDK_ID_TV_SEND_CODE);
-        relativeLayoutParams3.addView(textView, linearLayoutParamsTv);
+        dividerParams.addRule(RelativeLayout.LEFT_OF, SDK_ID_TV_SEND_CODE);
+        rlVerifyCode.addView(textView, dividerParams);
 
-        RelativeLayout relativeLayoutParams = new RelativeLayout(mContext);
-        relativeLayoutParams.setId(SDK_ID_TV_SEND_CODE);
+        RelativeLayout rlSendCode = new RelativeLayout(mContext);
+        rlSendCode.setId(SDK_ID_TV_SEND_CODE);
         params = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.41 * 0.23), RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        relativeLayoutParams.setOnClickListener(this);
-        relativeLayoutParams3.addView(relativeLayoutParams, params);
+        rlSendCode.setOnClickListener(this);
+        rlVerifyCode.addView(rlSendCode, params);
 
         tvSendCode = new TextView(mContext);
         RelativeLayout.LayoutParams textViewParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -334,15 +334,15 @@ public class ChangeBindEmailFragment extends BaseFragment {
         ColorStateList colorStateList = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {0}}, new int[]{getColorFromResUtils("gf_sdk_count_down_text_press_color"), getColorFromResUtils("gf_sdk_count_down_text_color")});
         tvSendCode.setTextColor(colorStateList);
         tvSendCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel((float)10.66));
-        relativeLayoutParams.addView(tvSendCode, textViewParams3);
+        rlSendCode.addView(tvSendCode, textViewParams3);
 
         btnOk = new Button(mContext);
         btnOk.setId(SDK_ID_BTN_OK);
         btnOk.setPadding(0, 0, 0, 0);
-        linearLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
-        linearLayoutParams3.setMargins(0, calPxByScreenWidth(36), 0, calPxByScreenWidth(93));
-        linearLayoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        linearLayoutParams3.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_verify_code);
+        rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
+        rowParams.setMargins(0, calPxByScreenWidth(36), 0, calPxByScreenWidth(93));
+        rowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rowParams.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_verify_code);
         // The button starts in the greyed style. The two text watchers switch it to the active
         // style only while both fields are non-empty. The style is visual only, and the button
         // stays clickable either way.
@@ -351,7 +351,7 @@ public class ChangeBindEmailFragment extends BaseFragment {
         btnOk.setText(Local.getInstance().getGfSdkBtnOk());
         btnOk.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_btn_login_dark"));
         btnOk.setOnClickListener(this);
-        rlInputContainer.addView(btnOk, linearLayoutParams3);
+        rlInputContainer.addView(btnOk, rowParams);
 
         edEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -275,11 +275,11 @@ public class GuestCheckEmailFragment extends BaseFragment {
             //验证码输入框
             RelativeLayout mCodeView = new RelativeLayout(mContext);
             mCodeView.setId(R.id.gf_sdk_usercenter_rl_verify_code);
-            RelativeLayout.LayoutParams mPasswordViewLP = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams mCodeViewLP = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
-            mPasswordViewLP.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_mail);
-            mPasswordViewLP.setMargins(0, calPxByScreenWidth(30), 0, 0);
-            mRlDialogContentMid.addView(mCodeView, mPasswordViewLP);
+            mCodeViewLP.addRule(RelativeLayout.BELOW, R.id.gf_sdk_usercenter_rl_mail);
+            mCodeViewLP.setMargins(0, calPxByScreenWidth(30), 0, 0);
+            mRlDialogContentMid.addView(mCodeView, mCodeViewLP);
             {
                 edEmailVerifyCode = new EditText(mContext);
                 edEmailVerifyCode.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_bg"));
@@ -296,30 +296,30 @@ public class GuestCheckEmailFragment extends BaseFragment {
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 mCodeView.addView(edEmailVerifyCode, edEmailVerifyCodeLp);
             }
-            TextView mTvStatusDivider = new TextView(mContext);
-            mTvStatusDivider.setBackgroundColor(getColorFromResUtils("gf_sdk_divider_color"));
-            RelativeLayout.LayoutParams mTvStatusDividerLP = new RelativeLayout
+            TextView sendCodeDivider = new TextView(mContext);
+            sendCodeDivider.setBackgroundColor(getColorFromResUtils("gf_sdk_divider_color"));
+            RelativeLayout.LayoutParams sendCodeDividerLP = new RelativeLayout
                     .LayoutParams((int) (mScreenWidth * 0.41 * 0.003), (int) (mScreenWidth * 0.41 * 0.035));
-            mTvStatusDividerLP.addRule(RelativeLayout.CENTER_VERTICAL);
+            sendCodeDividerLP.addRule(RelativeLayout.CENTER_VERTICAL);
             // RelativeLayout resolves this rule at layout time, so it can name SDK_ID_TV_SEND_CODE
             // before that view is added below.
-            mTvStatusDividerLP.addRule(RelativeLayout.LEFT_OF, SDK_ID_TV_SEND_CODE);
-            mCodeView.addView(mTvStatusDivider, mTvStatusDividerLP);
-            RelativeLayout mTvStatus = new RelativeLayout(mContext);
-            mTvStatus.setId(SDK_ID_TV_SEND_CODE);
+            sendCodeDividerLP.addRule(RelativeLayout.LEFT_OF, SDK_ID_TV_SEND_CODE);
+            mCodeView.addView(sendCodeDivider, sendCodeDividerLP);
+            RelativeLayout rlSendCode = new RelativeLayout(mContext);
+            rlSendCode.setId(SDK_ID_TV_SEND_CODE);
             // The listener is on the whole right-hand container, not only the text, so the full
             // 23% strip is tappable.
-            mTvStatus.setOnClickListener(this);
-            RelativeLayout.LayoutParams mTvStatusLP
+            rlSendCode.setOnClickListener(this);
+            RelativeLayout.LayoutParams rlSendCodeLP
                     = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.41 * 0.23), RelativeLayout.LayoutParams.MATCH_PARENT);
-            mTvStatusLP.addRule(RelativeLayout.CENTER_VERTICAL);
-            mTvStatusLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mCodeView.addView(mTvStatus, mTvStatusLP);
+            rlSendCodeLP.addRule(RelativeLayout.CENTER_VERTICAL);
+            rlSendCodeLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            mCodeView.addView(rlSendCode, rlSendCodeLP);
             {
                 tvSendCode = new TextView(mContext);
-                RelativeLayout.LayoutParams tvStatusLP = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams tvSendCodeLP = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                tvStatusLP.addRule(RelativeLayout.CENTER_IN_PARENT);
+                tvSendCodeLP.addRule(RelativeLayout.CENTER_IN_PARENT);
                 tvSendCode.setText(Local.getInstance().getGfSdkSendCode());
                 // The pressed state must come before the default. The first matching state set
                 // wins, and {0} matches every state, so putting it first would hide the pressed
@@ -329,7 +329,7 @@ public class GuestCheckEmailFragment extends BaseFragment {
                         new int[]{getColorFromResUtils("gf_sdk_count_down_text_press_color"), getColorFromResUtils("gf_sdk_count_down_text_color")});
                 tvSendCode.setTextColor(colorStateList);
                 tvSendCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
-                mTvStatus.addView(tvSendCode, tvStatusLP);
+                rlSendCode.addView(tvSendCode, tvSendCodeLP);
             }
 
             // btn OK
