@@ -148,7 +148,7 @@ public class AppsFlyerSDK {
         }else if(type== U8_SET_DATA_TAG_GLOBAL_ENV){
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip
             // the request.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (U8SDK.getInstance().getContext().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     // getContext() must be an Activity here, since requestPermissions is an
                     // Activity method. The answer is not awaited, and the token fetch below runs

@@ -159,7 +159,7 @@ public class HGUnzipFile implements Runnable {
             //noinspection ResultOfMethodCallIgnored
             destFile.delete();
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Files.move(srcFile.toPath(), destFile.toPath());
                 result = destFile.getPath();
@@ -288,7 +288,7 @@ public class HGUnzipFile implements Runnable {
                 }
                 File _file = new File(filePath);
                 errorCode = 302;
-                if (Build.VERSION.SDK_INT >= 21 && e.getCause() instanceof ErrnoException) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && e.getCause() instanceof ErrnoException) {
                     if (((ErrnoException) e.getCause()).errno == OsConstants.ENOSPC) {
                         errorCode = 303;
                     }

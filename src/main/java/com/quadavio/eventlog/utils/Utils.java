@@ -185,8 +185,8 @@ public class Utils {
         // API 22 and below grants the permission at install time, so true is returned. API 23 to
         // 28 checks it at runtime. API 29 and above always returns false, so the external file is
         // not used there.
-        if (Build.VERSION.SDK_INT <= 28) {
-            if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 int permission = context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName());
                 return permission == PackageManager.PERMISSION_GRANTED;
             }
@@ -203,7 +203,7 @@ public class Utils {
         if (permission == PackageManager.PERMISSION_GRANTED) {
             // The external file is read only up to API 28. The result is never null, and is ""
             // when nothing can be read.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 value = fileRead();
             }
         }
@@ -216,7 +216,7 @@ public class Utils {
         int permission = context.getPackageManager().checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", context.getPackageName());
 
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 writeFile(saveData);
             }
         }
@@ -854,7 +854,7 @@ public class Utils {
         try {
             ConnectivityManager mConnectivityManager = (ConnectivityManager) mContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 获取当前活动网络
                 Network activeNetwork = mConnectivityManager.getActiveNetwork();
                 // 获取活动网络连接信息

@@ -173,9 +173,9 @@ public class GLGameProtocolDialog extends Dialog implements View.OnClickListener
             this.setCancelable(false);
             // Display cutout modes exist from API 28. From API 35 ALWAYS is used, and below that
             // SHORT_EDGES, so content can extend into the cutout area.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
                 } else {
                     lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -185,7 +185,7 @@ public class GLGameProtocolDialog extends Dialog implements View.OnClickListener
 
             int option;
             // Immersive and layout flags need API 19. Older devices only get fullscreen.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // 设置全屏的相关属性
                 // SYSTEM_UI_FLAG_LAYOUT_STABLE:保持稳定的布局
                 // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION：隐藏虚拟的按键布局

@@ -216,7 +216,7 @@ public class DeleteAccountFragment extends BaseFragment {
         tvTickTerms.setPadding(0, 0, 0, 0);
         // setLineHeight exists only from API 28. On older devices the terms text keeps its default
         // line height.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             tvTickTerms.setLineHeight(calPxByScreenWidth(50));
         }
         RelativeLayout.LayoutParams tvTickTermsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

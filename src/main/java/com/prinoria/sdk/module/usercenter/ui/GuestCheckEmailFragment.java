@@ -244,7 +244,7 @@ public class GuestCheckEmailFragment extends BaseFragment {
                 edEmail.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
                 // setTextCursorDrawable(int) exists only from API 29. Older devices keep the
                 // default cursor.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     edEmail.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_cursor"));
                 }
                 RelativeLayout.LayoutParams edEmailLp = new RelativeLayout.LayoutParams(
@@ -289,7 +289,7 @@ public class GuestCheckEmailFragment extends BaseFragment {
                 edEmailVerifyCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
                 edEmailVerifyCode.setInputType(InputType.TYPE_CLASS_NUMBER);
                 edEmailVerifyCode.setHintTextColor(getColorFromResUtils("gf_sdk_input_secondary_text_color"));
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     edEmailVerifyCode.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_cursor"));
                 }
                 RelativeLayout.LayoutParams edEmailVerifyCodeLp = new RelativeLayout.LayoutParams(
