@@ -57,7 +57,7 @@ public class GLGameProtocolView extends RelativeLayout {
         mainView.setGravity(Gravity.CENTER_HORIZONTAL);
         mainView.setOrientation(LinearLayout.VERTICAL);
         // 1 is View.LAYER_TYPE_SOFTWARE, so the panel and its children are rendered in software.
-        mainView.setLayerType(1, null);
+        mainView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         // These fields are static, so each new instance overwrites the sizes for all instances.
         // They must be set here, before any child view reads them.

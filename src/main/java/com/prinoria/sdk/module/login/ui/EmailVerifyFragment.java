@@ -3,6 +3,7 @@ package com.prinoria.sdk.module.login.ui;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -453,12 +454,12 @@ public class EmailVerifyFragment extends BaseFragment {
         edVerifyCode.setLayoutParams(rlpEdVerifyCode);
         // The edit field is transparent with transparent text, laid over the six boxes. It only
         // takes input and shows a cursor, and the boxes show the digits.
-        edVerifyCode.setBackgroundColor(0);
+        edVerifyCode.setBackgroundColor(Color.TRANSPARENT);
         edVerifyCode.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Caps input at six digits. With TYPE_CLASS_NUMBER this keeps mCode to at most six
         // characters, which afterTextChanged relies on when it fills the boxes.
         edVerifyCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        edVerifyCode.setTextColor(0);
+        edVerifyCode.setTextColor(Color.TRANSPARENT);
         edVerifyCode.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(24));
         // No long-press menu and no selection on the hidden text, so it can only be changed by
         // typing.

@@ -148,7 +148,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		mContext = this.getActivity();
 
 		rlRoot = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams layMain = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams layMain = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rlRoot.setLayoutParams(layMain);
 		rlRoot.setBackgroundResource(R.color.gf_sdk_dialog_outside_bg);
 		RelativeLayout rlMain = new RelativeLayout(mContext);
@@ -157,7 +157,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		RelativeLayout.LayoutParams layoutMain = new RelativeLayout.LayoutParams((int) (mScreenWidth * 0.41), (int) ((mScreenWidth * 0.41) * 0.98));
 		// 13 is RelativeLayout.CENTER_IN_PARENT, which centres the dialog over the full-screen
 		// background.
-		layoutMain.addRule(13);
+		layoutMain.addRule(RelativeLayout.CENTER_IN_PARENT);
 		rlRoot.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		rlRoot.addView(rlMain, layoutMain);
 		// The form is built inside rlMain. rlRoot is the full-screen layer that is returned.
@@ -433,7 +433,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 	}
 	public void setContentView(RelativeLayout rel) {
 		RelativeLayout relativeLayout = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams paramsRel = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams paramsRel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rel.addView(relativeLayout, paramsRel);
 		RelativeLayout acountRl = new RelativeLayout(mContext);
 		// These sizes repeat those of rlMain in onCreateView. Changing one without the other makes
@@ -448,13 +448,13 @@ public class ForgotPassWordFragment extends BaseFragment {
 		RelativeLayout rlTop = new RelativeLayout(mContext);
 		// 		背景
 		rlTop.setId(R.id.gf_sdk_forget_pass_rl_top);
-		RelativeLayout.LayoutParams rlTopLp = new RelativeLayout.LayoutParams(-1,(int)((mScreenWidth*0.41)*0.2));
+		RelativeLayout.LayoutParams rlTopLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((mScreenWidth*0.41)*0.2));
 		acountRl.addView(rlTop);
 		rlTop.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_tip_logo_small"));
 		//forget_password
 		rlTop.setLayoutParams(rlTopLp);
 		TextView tvForeget = new TextView(mContext);
-		RelativeLayout.LayoutParams tvForegetLp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams tvForegetLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		tvForegetLp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		tvForegetLp.setMargins(0, 0, 0, calPxByScreenWidth(6));
 		tvForeget.setLayoutParams(tvForegetLp);
@@ -466,7 +466,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		//back
 		RelativeLayout rlBack = new RelativeLayout(mContext);
 		rlBack.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams rlBackLp = new RelativeLayout.LayoutParams((int)(mScreenWidth*0.06), -1);
+		RelativeLayout.LayoutParams rlBackLp = new RelativeLayout.LayoutParams((int)(mScreenWidth*0.06), ViewGroup.LayoutParams.MATCH_PARENT);
 		rlBackLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		rlBack.setLayoutParams(rlBackLp);
 		rlTop.addView(rlBack,rlBackLp);
@@ -485,7 +485,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		});
 
 		RelativeLayout rlContainer = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams rlContainerLp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams rlContainerLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// This relies on rlTop having been given its id before being laid out. Without that id,
 		// the content would overlap the title bar.
 		rlContainerLp.addRule(RelativeLayout.BELOW, R.id.gf_sdk_forget_pass_rl_top);
@@ -493,7 +493,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		acountRl.addView(rlContainer,rlContainerLp);
 		//account_container
 		RelativeLayout rlAcountCon = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams rlAcountConLp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams rlAcountConLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// The side margins are 10% of the dialog width, for example 82 px each side on an 820 px
 		// dialog.
 		rlAcountConLp.setMargins((int) (((mScreenWidth * 0.41)) * 0.1), calPxByScreenWidth(22), (int) (((mScreenWidth * 0.41)) * 0.1), 0);
@@ -501,7 +501,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 
 		RelativeLayout rlEmail = new RelativeLayout(mContext);
 		rlEmail.setId(R.id.gf_sdk_forget_pass_rl_email);
-		RelativeLayout.LayoutParams rlEmailLp = new RelativeLayout.LayoutParams(-1, calPxByScreenWidth(90));
+		RelativeLayout.LayoutParams rlEmailLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
 		rlAcountCon.addView(rlEmail,rlEmailLp);
 		edEmail = new EditText(mContext);
 		edEmail.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_input_bg"));
@@ -517,7 +517,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			edEmail.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_input_cursor"));
 		}
-		RelativeLayout.LayoutParams edEmailLp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams edEmailLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rlEmail.addView(edEmail, edEmailLp);
 
 		imClean = new ImageView(mContext);
@@ -542,7 +542,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		RelativeLayout rlVeriCon = new RelativeLayout(mContext);
 		rlVeriCon.setId(R.id.gf_sdk_forget_pass_rl_verify_code);
 		// Each input row is 11% of the dialog width tall, for example 90 px on an 820 px dialog.
-		RelativeLayout.LayoutParams rlEmailCodeConLp = new RelativeLayout.LayoutParams(-1,(int)((mScreenWidth * 0.41) * 0.11));
+		RelativeLayout.LayoutParams rlEmailCodeConLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((mScreenWidth * 0.41) * 0.11));
 		rlEmailCodeConLp.addRule(RelativeLayout.BELOW, R.id.gf_sdk_forget_pass_rl_email);
 		rlEmailCodeConLp.setMargins(0, calPxByScreenWidth(30), 0, 0);
 		rlAcountCon.addView(rlVeriCon, rlEmailCodeConLp);
@@ -567,7 +567,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			edEmailVerifyCode.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_input_cursor"));
 		}
-		RelativeLayout.LayoutParams edEmailCodeLp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams edEmailCodeLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rlVeriCon.addView(edEmailVerifyCode,edEmailCodeLp);
 		TextView tvListJump = new TextView(mContext);
 		tvListJump.setBackgroundColor(getColorFromResUtils("gf_sdk_divider_color"));
@@ -584,12 +584,12 @@ public class ForgotPassWordFragment extends BaseFragment {
 		// anywhere in the send-code area counts, not only on the text.
 		rlSendCode.setId(SDK_ID_TV_SEND_CODE);
 		rlSendCode.setOnClickListener(this);
-		RelativeLayout.LayoutParams rlSendCodeLayoutParam = new RelativeLayout.LayoutParams((int) ((mScreenWidth * 0.41) * 0.23), -1);
+		RelativeLayout.LayoutParams rlSendCodeLayoutParam = new RelativeLayout.LayoutParams((int) ((mScreenWidth * 0.41) * 0.23), ViewGroup.LayoutParams.MATCH_PARENT);
 		rlSendCodeLayoutParam.addRule(RelativeLayout.CENTER_VERTICAL);
 		rlSendCodeLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlVeriCon.addView(rlSendCode, rlSendCodeLayoutParam);
 		tvSendCode = new TextView(mContext);
-		RelativeLayout.LayoutParams layCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layCodeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layCodeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		tvSendCode.setText(Local.getInstance().getGfSdkSendCode());
 		// The first matching entry wins, so the pressed state must be listed first. The second
@@ -601,7 +601,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 
 		//密码
 		RelativeLayout rlPass = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams rlPassLp = new RelativeLayout.LayoutParams(-1,(int)((mScreenWidth*0.41)*0.11));
+		RelativeLayout.LayoutParams rlPassLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((mScreenWidth*0.41)*0.11));
 		rlPass.setId(R.id.gf_sdk_forget_pass_rl_pass);
 		rlPassLp.addRule(RelativeLayout.BELOW, R.id.gf_sdk_forget_pass_rl_verify_code);
 		rlPassLp.setMargins(0, calPxByScreenWidth(30), 0, 0);
@@ -627,11 +627,11 @@ public class ForgotPassWordFragment extends BaseFragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			edPass.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_input_cursor"));
 		}
-		RelativeLayout.LayoutParams edPassLp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams edPassLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rlPass.addView(edPass, edPassLp);
 
 		RelativeLayout rlImgPass = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams rlImgPassLp = new RelativeLayout.LayoutParams((int)((mScreenWidth*0.045)), -1);
+		RelativeLayout.LayoutParams rlImgPassLp = new RelativeLayout.LayoutParams((int)((mScreenWidth*0.045)), ViewGroup.LayoutParams.MATCH_PARENT);
 		rlImgPassLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlPass.addView(rlImgPass,rlImgPassLp);
 
@@ -668,7 +668,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 
 		//密码确认
 		RelativeLayout rlPassConfirm = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams rlPassConfirmLp = new RelativeLayout.LayoutParams(-1,(int)((mScreenWidth*0.41)*0.11));
+		RelativeLayout.LayoutParams rlPassConfirmLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)((mScreenWidth*0.41)*0.11));
 		rlPassConfirm.setId(R.id.gf_sdk_forget_pass_rl_pass_confirm);
 		rlPassConfirmLp.addRule(RelativeLayout.BELOW, R.id.gf_sdk_forget_pass_rl_pass);
 		rlPassConfirmLp.setMargins(0, calPxByScreenWidth(30), 0, 0);
@@ -691,11 +691,11 @@ public class ForgotPassWordFragment extends BaseFragment {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			edPassConfirm.setTextCursorDrawable(ResourceUtils.getInstance().getDrawableId(mContext, "gf_sdk_input_cursor"));
 		}
-		RelativeLayout.LayoutParams edPassConfirmLp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams edPassConfirmLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rlPassConfirm.addView(edPassConfirm, edPassConfirmLp);
 
 		RelativeLayout rlImgPassConfirm = new RelativeLayout(mContext);
-		RelativeLayout.LayoutParams rlImgPassConfirmLp = new RelativeLayout.LayoutParams((int)((mScreenWidth*0.045)), -1);
+		RelativeLayout.LayoutParams rlImgPassConfirmLp = new RelativeLayout.LayoutParams((int)((mScreenWidth*0.045)), ViewGroup.LayoutParams.MATCH_PARENT);
 		rlImgPassConfirmLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rlPassConfirm.addView(rlImgPassConfirm,rlImgPassConfirmLp);
 
@@ -732,7 +732,7 @@ public class ForgotPassWordFragment extends BaseFragment {
 
 		btnOk = new Button(mContext);
 		btnOk.setId(SDK_ID_BTN_OK);
-		RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-1,calPxByScreenWidth(90));
+		RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, calPxByScreenWidth(90));
 		btnLp.setMargins(0, calPxByScreenWidth(30), 0, 0);
 		btnLp.addRule(RelativeLayout.BELOW, R.id.gf_sdk_forget_pass_rl_pass_confirm);
 		btnLp.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -258,7 +258,7 @@ public class AdvancedDeviceManagementFragment extends BaseFragment {
         this.rlBody.removeAllViews();
         RelativeLayout rlList = new RelativeLayout(mContext);
         // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams rlListParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rlListParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int listMargin = calPxByScreenWidth(56);
         rlListParams.setMargins(listMargin, calPxByScreenWidth(22), listMargin, 0);
         rlListParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

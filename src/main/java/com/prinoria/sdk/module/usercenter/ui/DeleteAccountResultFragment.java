@@ -144,7 +144,7 @@ public class DeleteAccountResultFragment extends BaseFragment {
 
 
         TextView mTitle = new TextView(mContext);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleParams.setMargins(0,0,0,calPxByScreenWidth(6f));
         topRelative.addView(mTitle,titleParams);
@@ -156,7 +156,7 @@ public class DeleteAccountResultFragment extends BaseFragment {
         mTitle.setText(Local.getInstance().getGfSdkDeleteAccountDialogTitle());
 
         RelativeLayout contentBottomRelative = new RelativeLayout(mContext);
-        RelativeLayout.LayoutParams contentBottomRelativeParams = new RelativeLayout.LayoutParams(-1,-2);
+        RelativeLayout.LayoutParams contentBottomRelativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentBottomRelativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         contentBottomRelativeParams.addRule(RelativeLayout.BELOW, R.id.gf_sdk_tips_rl_top);
         contentBottomRelative.setLayoutParams(contentBottomRelativeParams);
@@ -166,7 +166,7 @@ public class DeleteAccountResultFragment extends BaseFragment {
 
         TextView mContentTV = new TextView(mContext);
         int MARGIN_TOP = calPxByScreenWidth(12 * 3f);
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1,-2);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Side margins are 6% and 5% of the card width; a 1000 px card gives 60 px left and 50 px
         // right.
         contentParams.setMargins((int) (mScreenWidth * 0.5 * 0.06), MARGIN_TOP, (int) (mScreenWidth * 0.5 * 0.05), 0);
