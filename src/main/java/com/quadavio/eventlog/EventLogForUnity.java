@@ -22,8 +22,8 @@ public class EventLogForUnity {
      * Replaces any earlier instance. Returns false when EventLog.getInstance yields null, and
      * every v1 call then keeps returning false until a later init succeeds.
      */
-    public boolean init(Context context, String appId, String userId) {
-        eventLog = EventLog.getInstance(context, appId, userId);
+    public boolean init(Context context, String appId, String regionTag) {
+        eventLog = EventLog.getInstance(context, appId, regionTag);
         return eventLog != null;
     }
 
@@ -74,30 +74,30 @@ public class EventLogForUnity {
         return true;
     }
 
-    //@see EventLog.characterLoginEventV2(String serverName, String characterId, String characterName)
-    public boolean characterLoginEvent(String serverName, String characterId, String characterName) {
+    //@see EventLog.characterLoginEventV2(String characterId, String serverId, String property)
+    public boolean characterLoginEvent(String characterId, String serverId, String property) {
         if (eventLog == null) {
             return false;
         }
-        eventLog.characterLoginEventV2(serverName, characterId, characterName);
+        eventLog.characterLoginEventV2(characterId, serverId, property);
         return true;
     }
 
-    //@see EventLog.appStartEventV2(String referrer, String bundleId, boolean install, String channel)
-    public boolean appStartEvent(String referrer, String bundleId, boolean install, String channel) {
+    //@see EventLog.appStartEventV2(String channel1, String channel2, boolean beat, String property)
+    public boolean appStartEvent(String channel1, String channel2, boolean beat, String property) {
         if (eventLog == null) {
             return false;
         }
-        eventLog.appStartEventV2(referrer, bundleId, install, channel);
+        eventLog.appStartEventV2(channel1, channel2, beat, property);
         return true;
     }
 
-    //@see EventLog.userLoginEventV2(String accountId,String accountName)
-    public boolean userLoginEvent(String accountId, String accountName) {
+    //@see EventLog.userLoginEventV2(String userId, String property)
+    public boolean userLoginEvent(String userId, String property) {
         if (eventLog == null) {
             return false;
         }
-        eventLog.userLoginEventV2(accountId, accountName);
+        eventLog.userLoginEventV2(userId, property);
         return true;
     }
 
@@ -120,22 +120,22 @@ public class EventLogForUnity {
     }
 
     //##v2
-    public boolean appStartEventV2(String referrer, String bundleId, boolean firstIntoApp, String channel) {
+    public boolean appStartEventV2(String channel1, String channel2, boolean beat, String property) {
         // Looked up on each call, so v2 calls start working as soon as createAppInstance succeeds.
         EventLog tmp = EventLog.getAppInstance();
         if (tmp == null) {
             return false;
         }
-        tmp.appStartEventV2(referrer, bundleId, firstIntoApp, channel);
+        tmp.appStartEventV2(channel1, channel2, beat, property);
         return true;
     }
 
-    public boolean userLoginEventV2(String accountId, String accountName) {
+    public boolean userLoginEventV2(String userId, String property) {
         EventLog tmp = EventLog.getAppInstance();
         if (tmp == null) {
             return false;
         }
-        tmp.userLoginEventV2(accountId, accountName);
+        tmp.userLoginEventV2(userId, property);
         return true;
     }
 
@@ -157,21 +157,21 @@ public class EventLogForUnity {
         return true;
     }
 
-    public boolean characterLoginEventV2(String serverName, String characterId, String characterName) {
+    public boolean characterLoginEventV2(String characterId, String serverId, String property) {
         EventLog tmp = EventLog.getAppInstance();
         if (tmp == null) {
             return false;
         }
-        tmp.characterLoginEventV2(serverName, characterId, characterName);
+        tmp.characterLoginEventV2(characterId, serverId, property);
         return true;
     }
 
-    public boolean eventV2(String eventName, String PropertiesJsonStr) {
+    public boolean eventV2(String eventName, String property) {
         EventLog tmp = EventLog.getAppInstance();
         if (tmp == null) {
             return false;
         }
-        tmp.eventV2(eventName, PropertiesJsonStr);
+        tmp.eventV2(eventName, property);
 
         return true;
     }
@@ -272,13 +272,13 @@ public class EventLogForUnity {
     }
 
     //##v1
-    public boolean unsetGlobalProperties(String globalProperties) {
+    public boolean unsetGlobalProperties(String keyListData) {
         // The value is forwarded to the same removal call that unsetGlobalPropertiesV2 uses for a
         // single property name.
         if (eventLog == null) {
             return false;
         }
-        eventLog.unsetGlobalPropertiesV2(globalProperties);
+        eventLog.unsetGlobalPropertiesV2(keyListData);
         return true;
     }
 
