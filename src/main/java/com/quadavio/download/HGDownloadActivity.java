@@ -40,7 +40,7 @@ public class HGDownloadActivity {
      * decompress-record writes on the same thread.
      */
     private static final ScheduledThreadPoolExecutor mainRunThreadPool = new ScheduledThreadPoolExecutor(1);
-    private final int mNotificationChannelId = 53001;
+    private final int mNotificationId = 53001;
     private final HGDownloadTaskInfo hgDownloadTaskInfo = new HGDownloadTaskInfo();
     private ScheduledFuture<?> checkFuture;
     private ScheduledExecutorService checkService;

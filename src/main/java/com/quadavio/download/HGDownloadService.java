@@ -65,7 +65,7 @@ public class HGDownloadService extends Service {
     private final DownloadBinder mBinder = new DownloadBinder();
     private static final String ChannelId = "arkNights_Channel_01";
     private static final String ChannelName = "arkNights";
-    private final int mNotificationChannelId = 53001;
+    private final int mNotificationId = 53001;
     private Context mContext;
     private HGDownloadTaskListener s_downloadTaskManagementListener;
     private long downloadTotalSize;
@@ -113,9 +113,9 @@ public class HGDownloadService extends Service {
         // startForeground is called at once in onCreate. From API 34 the foreground service type
         // is passed, here data sync.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            startForeground(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
-            startForeground(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0));
+            startForeground(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0));
         }
         isOnDestroy = false;
     }
@@ -227,7 +227,7 @@ public class HGDownloadService extends Service {
         }
 
         void removeNotification() {
-            getNotificationManager().cancel(mNotificationChannelId);
+            getNotificationManager().cancel(mNotificationId);
         }
 
         public void interrupt() {
@@ -376,9 +376,9 @@ public class HGDownloadService extends Service {
                     if (isPaused) {
                         // The service re-enters the foreground before work restarts.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                            startForeground(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+                            startForeground(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                         } else {
-                            startForeground(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0));
+                            startForeground(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), 0, 0));
                         }
                         isPaused = false;
                         isCanceled = false;
@@ -581,7 +581,7 @@ public class HGDownloadService extends Service {
             if (!isOnDestroy) {
                 // The percent is a double, for example 512 of 2048 bytes gives 25.0;
                 // getNotification truncates it for the bar.
-                getNotificationManager().notify(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), downLoadSpeed));
+                getNotificationManager().notify(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadingText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), downLoadSpeed));
             }
             if (downLoadSpeed == 0) {
                 // The retry comes on the eleventh tick in a row with no new bytes, about eleven
@@ -923,7 +923,7 @@ public class HGDownloadService extends Service {
             if (isCanceled) {
                 stopForeground(true);
             } else {
-                getNotificationManager().notify(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadPausedText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), -1));
+                getNotificationManager().notify(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadPausedText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), -1));
             }
             if (s_downloadTaskManagementListener != null) {
                 s_downloadTaskManagementListener.failed(s_TaskId, hgDownloadTaskInfo);
@@ -988,7 +988,7 @@ public class HGDownloadService extends Service {
                     isPaused = true;
                     s_downloadTaskManagementListener.onPaused(s_TaskId);
                     stopUpdateNotice();
-                    getNotificationManager().notify(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadPausedText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), -1));
+                    getNotificationManager().notify(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadPausedText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), -1));
                     break;
 
                 case 100:
@@ -1172,7 +1172,7 @@ public class HGDownloadService extends Service {
                     isPaused = true;
                     s_downloadTaskManagementListener.onPaused(s_TaskId);
                     stopUpdateNotice();
-                    getNotificationManager().notify(mNotificationChannelId, getNotification(HGLanguageConfig.getInstance().getDownloadPausedText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), -1));
+                    getNotificationManager().notify(mNotificationId, getNotification(HGLanguageConfig.getInstance().getDownloadPausedText(), HGDownloadKt.getDownloadProgress(alreadyDownloadSize, downloadTotalSize), (alreadyDownloadSize * 1.0 / downloadTotalSize * 100), -1));
                     break;
 
                 case 100:

@@ -196,8 +196,8 @@ public class HGDownloadTaskManagement {
                 @Override
                 public void run() {
                     loadLocalConfig(context);
-                    File new_file = new File(downloadPath);
-                    if (new_file.exists()) {
+                    File downloadDir = new File(downloadPath);
+                    if (downloadDir.exists()) {
                         indexFile = new File(downloadPath + "/index.json");
                         if (indexFile.exists()){
                             // Reset first so that any read or parse failure below falls through to
@@ -314,7 +314,7 @@ public class HGDownloadTaskManagement {
                             indexFileJson = new JSONArray();
                         }
                     } else {
-                        new_file.mkdir();
+                        downloadDir.mkdir();
                         // The same path as downloadPath + "/index.json", since downloadPath is
                         // built from the same config value.
                         indexFile = new File(hgDownloadConfig.getDownloadPath() + "/HGDownload/index.json");
@@ -910,11 +910,11 @@ public class HGDownloadTaskManagement {
      * its size to the total and its on-disk length to the downloaded bytes, which cancel out when
      * they match. A null file list returns 0.
      */
-    long getEstimatedUpdateSize(String versionId, String rootPath, String decompressPath, HGUpdateFiles hqUpdateFile){
+    long getEstimatedUpdateSize(String versionId, String rootPath, String decompressPath, HGUpdateFiles updateFiles){
         long totalSize = 0;
         long downloadedSize = 0;
         String dir = "update_"+versionId;
-        if (hqUpdateFile == null) {
+        if (updateFiles == null) {
             LogHelper.Log(1, "totalSize"+totalSize);
             LogHelper.Log(1, "downloadSize"+downloadedSize);
             return 0;
@@ -1003,7 +1003,7 @@ public class HGDownloadTaskManagement {
             hgDecompressDataMap.put(HGDownloadKt.urlWithOutQuery(key), value);
         }
 
-        for (HGUpdateFile file: hqUpdateFile.hgUpdateFiles) {
+        for (HGUpdateFile file: updateFiles.hgUpdateFiles) {
             boolean updateFile = false;
             String path;
             // Joins paths whether or not rootPath ends with "/", so "a/" + "b" and "a" + "b" both
@@ -1013,12 +1013,12 @@ public class HGDownloadTaskManagement {
             }else{
                 path = rootPath+"/"+file.name;
             }
-            File file1 = new File(path);
-            if (!file1.exists()){
+            File localFile = new File(path);
+            if (!localFile.exists()){
                 updateFile = true;
             }else{
                 if (file.diffType == 1){
-                    if (file1.length() != file.size) {
+                    if (localFile.length() != file.size) {
                         updateFile = true;
                     }
                 }else{
@@ -1032,8 +1032,8 @@ public class HGDownloadTaskManagement {
                 //需要更新
                 if (file.patches.size() > 0){
                     boolean itemUpdateFile = false;
-                    for (HGUpdatePatch hqUpdatePatch : file.patches) {
-                        String base = hqUpdatePatch.base;
+                    for (HGUpdatePatch updatePatch : file.patches) {
+                        String base = updatePatch.base;
                         // Base paths may be written with a leading "/"; it is stripped so they
                         // stay relative to rootPath.
                         if (base.startsWith("/")){
@@ -1050,10 +1050,10 @@ public class HGDownloadTaskManagement {
                             // 没有文件路径，继续向后查
                         }else{
                             if (file.diffType == 1){
-                                if (baseFile.length() == hqUpdatePatch.base_size){
+                                if (baseFile.length() == updatePatch.base_size){
                                     itemUpdateFile = true;
-                                    totalSize += hqUpdatePatch.patch_size;
-                                    String tmpPatch = hqUpdatePatch.patch;
+                                    totalSize += updatePatch.patch_size;
+                                    String tmpPatch = updatePatch.patch;
                                     if (tmpPatch.startsWith("/")){
                                         tmpPatch = tmpPatch.substring(1);
                                     }
@@ -1094,10 +1094,10 @@ public class HGDownloadTaskManagement {
                                 }
                             }else{
                                 String md5 = HGDownloadKt.getFileMD5(basePath);
-                                if (md5 != null && md5.equals(hqUpdatePatch.base_md5)) {
+                                if (md5 != null && md5.equals(updatePatch.base_md5)) {
                                     itemUpdateFile = true;
-                                    totalSize += hqUpdatePatch.patch_size;
-                                    String tmpPatch = hqUpdatePatch.patch;
+                                    totalSize += updatePatch.patch_size;
+                                    String tmpPatch = updatePatch.patch;
                                     if (tmpPatch.startsWith("/")){
                                         tmpPatch = tmpPatch.substring(1);
                                     }
@@ -1210,7 +1210,7 @@ public class HGDownloadTaskManagement {
                 // The file is already current: this adds size to the total and its on-disk length
                 // to the downloaded bytes.
                 totalSize += file.size;
-                downloadedSize += file1.length();
+                downloadedSize += localFile.length();
             }
         }
         LogHelper.Log(1, "totalSize"+totalSize);
@@ -1329,9 +1329,9 @@ public class HGDownloadTaskManagement {
                 boolean itemUpdateFile = false;
                 HGPatchFile hgPatchFile = hgPatchInfo.hgPatchFileMap.get(file.name);
                 if (hgPatchFile != null && hgPatchFile.patches.size() > 0){
-                    for (HGUpdatePatch hqUpdatePatch : hgPatchFile.patches) {
+                    for (HGUpdatePatch updatePatch : hgPatchFile.patches) {
                         for (String basePath: basePathListStr) {
-                            String base = hqUpdatePatch.base;
+                            String base = updatePatch.base;
                             if (base.startsWith("/")){
                                 base = base.substring(1);
                             }
@@ -1346,10 +1346,10 @@ public class HGDownloadTaskManagement {
                                 // 没有文件路径，继续向后查
                             }else{
                                 if (hgPatchFile.diffType == 1){
-                                    if (baseFile.length() == hqUpdatePatch.base_size){
+                                    if (baseFile.length() == updatePatch.base_size){
                                         itemUpdateFile = true;
-                                        totalSize += hqUpdatePatch.patch_size;
-                                        String tmpPatch = hqUpdatePatch.patch;
+                                        totalSize += updatePatch.patch_size;
+                                        String tmpPatch = updatePatch.patch;
                                         if (tmpPatch.startsWith("/")){
                                             tmpPatch = tmpPatch.substring(1);
                                         }
@@ -1388,10 +1388,10 @@ public class HGDownloadTaskManagement {
                                     }
                                 }else{
                                     String md5 = HGDownloadKt.getFileMD5(basePatchPath);
-                                    if (md5 != null && md5.equals(hqUpdatePatch.base_md5)) {
+                                    if (md5 != null && md5.equals(updatePatch.base_md5)) {
                                         itemUpdateFile = true;
-                                        totalSize += hqUpdatePatch.patch_size;
-                                        String tmpPatch = hqUpdatePatch.patch;
+                                        totalSize += updatePatch.patch_size;
+                                        String tmpPatch = updatePatch.patch;
                                         if (tmpPatch.startsWith("/")){
                                             tmpPatch = tmpPatch.substring(1);
                                         }
@@ -1522,10 +1522,10 @@ public class HGDownloadTaskManagement {
         // Keeps extracted output out of the SDK folder, which clearAllTasks deletes entirely. The
         // check is a substring test, and an empty decompressPath is allowed through.
         if (this.hgDownloadConfig != null && !TextUtils.isEmpty(decompressPath) && decompressPath.contains(hgDownloadConfig.getDownloadPath())) return -112;
-        File new_file = new File(this.downloadPath);
+        File downloadDir = new File(this.downloadPath);
         // After clearAllTasks the folder is gone; it and index.json are recreated here before any
         // task writes into them.
-        if (!new_file.exists()) new_file.mkdir();
+        if (!downloadDir.exists()) downloadDir.mkdir();
         String dir = "file_"+versionId;
         updateIndex();
         if (this.hgDownloadTaskOnWork == null){
@@ -1584,8 +1584,8 @@ public class HGDownloadTaskManagement {
         if (this.sdkState != 100) return -300;
         // Unlike startDownload, rootPath must be non-null here.
         if (this.hgDownloadConfig != null && rootPath.contains(hgDownloadConfig.getDownloadPath())) return -112;
-        File new_file = new File(this.downloadPath);
-        if (!new_file.exists()) new_file.mkdir();
+        File downloadDir = new File(this.downloadPath);
+        if (!downloadDir.exists()) downloadDir.mkdir();
         String dir = "folder_"+versionId;
         updateIndex();
         if (this.hgDownloadTaskOnWork == null){
@@ -1635,25 +1635,25 @@ public class HGDownloadTaskManagement {
      * An update task uses updatePath as both its root and its destination, and hands the file list
      * to update rather than startDownload. The same three cases as startDownload apply.
      */
-    synchronized long startUpdate(Context context, String versionId, String updatePath, String decompressPath, HGUpdateFiles hqUpdateFile, boolean checkFile){
+    synchronized long startUpdate(Context context, String versionId, String updatePath, String decompressPath, HGUpdateFiles updateFiles, boolean checkFile){
         long startResult = 0;
         if (this.sdkState != 100) return -300;
         if (this.hgDownloadConfig != null && updatePath.contains(hgDownloadConfig.getDownloadPath())) return -112;
-        File new_file = new File(this.downloadPath);
-        if (!new_file.exists()) new_file.mkdir();
+        File downloadDir = new File(this.downloadPath);
+        if (!downloadDir.exists()) downloadDir.mkdir();
         String dir = "update_"+versionId;
         updateIndex();
         if (this.hgDownloadTaskOnWork == null){
-            this.hgDownloadTaskOnWork = new HGDownloadTask(context, this, dir, this.downloadPath, updatePath, updatePath, false, decompressPath, hqUpdateFile, this.semaphore, this.hgDownloadServiceKt, workThreadPool);
+            this.hgDownloadTaskOnWork = new HGDownloadTask(context, this, dir, this.downloadPath, updatePath, updatePath, false, decompressPath, updateFiles, this.semaphore, this.hgDownloadServiceKt, workThreadPool);
             checkHashMapSize(dir);
-            startResult = this.hgDownloadTaskOnWork.update(context, decompressPath, hqUpdateFile, checkFile);
+            startResult = this.hgDownloadTaskOnWork.update(context, decompressPath, updateFiles, checkFile);
             this.hgDownloadTaskHashMap.put(dir, this.hgDownloadTaskOnWork);
             if (startResult > 0) updateTaskMap();
             return startResult;
         }else{
             if (this.hgDownloadTaskOnWork.getVersionId().equals(dir)){
                 if (this.hgDownloadTaskOnWork.canBeResume()){
-                    startResult = this.hgDownloadTaskOnWork.update(context, decompressPath, hqUpdateFile, checkFile);
+                    startResult = this.hgDownloadTaskOnWork.update(context, decompressPath, updateFiles, checkFile);
                     this.hgDownloadTaskHashMap.put(dir, this.hgDownloadTaskOnWork);
                     if (startResult > 0) updateTaskMap();
                     return startResult;
@@ -1668,10 +1668,10 @@ public class HGDownloadTaskManagement {
                         semaphore.release();
                         this.hgDownloadTaskOnWork = this.hgDownloadTaskHashMap.get(dir);
                         if (this.hgDownloadTaskOnWork == null) {
-                            this.hgDownloadTaskOnWork = new HGDownloadTask(context, this, dir, this.downloadPath, updatePath, updatePath, false, decompressPath, hqUpdateFile, this.semaphore, this.hgDownloadServiceKt, workThreadPool);
+                            this.hgDownloadTaskOnWork = new HGDownloadTask(context, this, dir, this.downloadPath, updatePath, updatePath, false, decompressPath, updateFiles, this.semaphore, this.hgDownloadServiceKt, workThreadPool);
                             checkHashMapSize(dir);
                         }
-                        startResult = this.hgDownloadTaskOnWork.update(context, decompressPath, hqUpdateFile, checkFile);
+                        startResult = this.hgDownloadTaskOnWork.update(context, decompressPath, updateFiles, checkFile);
                         this.hgDownloadTaskHashMap.put(dir, this.hgDownloadTaskOnWork);
                         if (startResult > 0) updateTaskMap();
                         return startResult;
@@ -1711,8 +1711,8 @@ public class HGDownloadTaskManagement {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        File new_file = new File(this.downloadPath);
-        if (!new_file.exists()) new_file.mkdir();
+        File downloadDir = new File(this.downloadPath);
+        if (!downloadDir.exists()) downloadDir.mkdir();
         String dir = "update_"+versionId;
         updateIndex();
         if (this.hgDownloadTaskOnWork == null){

@@ -48,7 +48,7 @@ public class HGUnzipFile implements Runnable {
     private int state = TYPE_SUCCESS;
     private static final int TYPE_SUCCESS = 0;
     private static final int TYPE_FAILED = 1;
-    private static final int TYPE_NOT_EXIT = 2;
+    private static final int TYPE_NOT_EXIST = 2;
     private boolean isFolder;
 
     private HGUnzipParams hgUnzipParams;
@@ -413,7 +413,7 @@ public class HGUnzipFile implements Runnable {
                 case TYPE_FAILED:
                     listener.Failed(url, errorCode, fileId);
                     break;
-                case TYPE_NOT_EXIT:
+                case TYPE_NOT_EXIST:
                     listener.onFinishButFailed(url, size, filePath);
                     break;
             }

@@ -24,29 +24,29 @@ public class HGDownloadFile implements HGDownloadBase {
      * The file name is a new random UUID, so two instances built for the same url get different
      * names.
      */
-    public HGDownloadFile(String u, long s, int id, String p) {
-        url = u;
-        size = s;
+    public HGDownloadFile(String url, long size, int id, String path) {
+        this.url = url;
+        this.size = size;
         fileId = id;
         fileName = UUID.randomUUID().toString();
-        path = p;
+        this.path = path;
     }
 
-    public HGDownloadFile(String u, long s, int id, String name, String p) {
-        url = u;
-        size = s;
+    public HGDownloadFile(String url, long size, int id, String name, String path) {
+        this.url = url;
+        this.size = size;
         fileId = id;
         fileName =name;
-        path = p;
+        this.path = path;
     }
 
-    public HGDownloadFile(String u, long s, int id, String name, String p, String downloadUrl, String base) {
-        url = u;
-        size = s;
+    public HGDownloadFile(String url, long size, int id, String name, String path, String patchUrl, String base) {
+        this.url = url;
+        this.size = size;
         fileId = id;
         fileName =name;
-        path = p;
-        patchUrl = downloadUrl;
+        this.path = path;
+        this.patchUrl = patchUrl;
         baseFile = base;
     }
 

@@ -18,18 +18,18 @@ public class HGDownloadFolders implements HGDownloadBase {
     public HGDownloadFolders() {
     }
 
-    public HGDownloadFolders(String fileUrl, long u, int id, String p) {
-        patchUrl = fileUrl;
-        patchSize = u;
+    public HGDownloadFolders(String patchUrl, long patchSize, int id, String path) {
+        this.patchUrl = patchUrl;
+        this.patchSize = patchSize;
         folderId = id;
-        path = p;
+        this.path = path;
     }
 
-    public HGDownloadFolders(String fileUrl, long u, int id, String p, String name) {
-        patchUrl = fileUrl;
-        patchSize = u;
+    public HGDownloadFolders(String patchUrl, long patchSize, int id, String path, String name) {
+        this.patchUrl = patchUrl;
+        this.patchSize = patchSize;
         folderId = id;
-        path = p;
+        this.path = path;
         fileName = name;
     }
 

@@ -24,25 +24,25 @@ public class HGDownloadUpdate implements HGDownloadBase {
     /**
      * Unlike the other request types, path comes before id in this parameter list.
      */
-    public HGDownloadUpdate(String fileUrl, long u, String p, int id, boolean np, String name, String b) {
-        patchUrl = fileUrl;
-        patchSize = u;
+    public HGDownloadUpdate(String patchUrl, long patchSize, String path, int id, boolean needPatch, String name, String base) {
+        this.patchUrl = patchUrl;
+        this.patchSize = patchSize;
         updateId = id;
-        path = p;
+        this.path = path;
         fileName = name;
-        needPatch = np;
-        base = b;
+        this.needPatch = needPatch;
+        this.base = base;
     }
 
-    public HGDownloadUpdate(String fileUrl, long u, String p, int id, boolean np, String name, String b, boolean isFull) {
-        patchUrl = fileUrl;
-        patchSize = u;
+    public HGDownloadUpdate(String patchUrl, long patchSize, String path, int id, boolean needPatch, String name, String base, boolean isFullPath) {
+        this.patchUrl = patchUrl;
+        this.patchSize = patchSize;
         updateId = id;
-        path = p;
+        this.path = path;
         fileName = name;
-        needPatch = np;
-        base = b;
-        isFullPath = isFull;
+        this.needPatch = needPatch;
+        this.base = base;
+        this.isFullPath = isFullPath;
     }
 
     @Override

@@ -20,9 +20,9 @@ public class HGGameFile {
     /**
      * Keeps the caller's list itself, so byJson() appends into that list.
      */
-    public HGGameFile(String p, List<String> fs) {
-        this.path = p;
-        this.files = fs;
+    public HGGameFile(String path, List<String> files) {
+        this.path = path;
+        this.files = files;
     }
 
     /**
