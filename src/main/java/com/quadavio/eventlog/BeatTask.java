@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class BeatTask {
     private static final long BEAT_DEFAULT_INTERVAL_MILLISECONDS = 1000 * 60;//默认心跳间隔
-    private long NEXT_BEAT_TIME_FACTOR = 0; //下次心跳间隔时间
+    private long nextBeatIntervalMillis = 0; //下次心跳间隔时间
     private int status = 0;//心跳任务状态: 0未开始, 1运行中, 2暂停, 3等待重新调度
 
     private final ScheduledThreadPoolExecutor scheduledThreadPoolExecutor;
@@ -41,8 +41,8 @@ public class BeatTask {
         // default 60000 ms gives a delay from 30000 to just under 90000 ms.
         double decimal = 0.5 + rnd.nextDouble();
 
-        if (0 != NEXT_BEAT_TIME_FACTOR) {
-            return (long) (NEXT_BEAT_TIME_FACTOR * decimal);
+        if (0 != nextBeatIntervalMillis) {
+            return (long) (nextBeatIntervalMillis * decimal);
         } else {
             return (long) (BEAT_DEFAULT_INTERVAL_MILLISECONDS * decimal);
         }
@@ -85,8 +85,8 @@ public class BeatTask {
     public void setNextBeatTime(long nextBeat) {
         // nextBeat is in seconds. Only the first non-zero value is stored, and later calls are
         // ignored.
-        if (NEXT_BEAT_TIME_FACTOR == 0) {
-            NEXT_BEAT_TIME_FACTOR = nextBeat * 1000;
+        if (nextBeatIntervalMillis == 0) {
+            nextBeatIntervalMillis = nextBeat * 1000;
             // While paused (status 2) the heartbeat waits for beatResume.
             if (isOpenBeat && 2 != status) {
                 start();
@@ -103,7 +103,7 @@ public class BeatTask {
         long nextDelay = getNextBeatTime();
         //如果已经START过不用再设置
         if (1 != status) {
-            if (2 == status && 0 == NEXT_BEAT_TIME_FACTOR) {
+            if (2 == status && 0 == nextBeatIntervalMillis) {
                 status = 0;
             } else if (0 == status || 2 == status) { //未初始化过 开始的话用一个随机nextDelay
                 status = 1;
@@ -125,7 +125,7 @@ public class BeatTask {
     public void startBeat(boolean isOpenBeat) {
         this.isOpenBeat = isOpenBeat;
         if (this.isOpenBeat) {
-            if (NEXT_BEAT_TIME_FACTOR != 0) {
+            if (nextBeatIntervalMillis != 0) {
                 start();
             }
         }

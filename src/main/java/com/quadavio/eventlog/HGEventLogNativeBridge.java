@@ -87,8 +87,8 @@ public class HGEventLogNativeBridge {
             try {
                 // properties must be a JSON object string; a parse error returns false.
                 JSONObject jsonObject = new JSONObject(properties);
-                HashMap<String, Object> propertyArr = Utils.JsonObjectToHashMap(jsonObject);
-                if (propertyArr != null) {
+                HashMap<String, Object> propertyMap = Utils.JsonObjectToHashMap(jsonObject);
+                if (propertyMap != null) {
                     result =
                             EventLog.getAppInstance().setGlobalProperties(Utils.JsonObjectToHashMap(jsonObject));
                 }

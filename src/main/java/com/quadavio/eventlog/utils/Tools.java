@@ -124,11 +124,11 @@ public class Tools {
             isInit = true;
             try {
                 //预置属性 brand
-                String device_model = Build.BRAND;
+                String brand = Build.BRAND;
                 // Values outside 1..128 characters are stored as null, not truncated. The same
                 // rule applies to model, OS version, package name and app version below.
-                if (device_model.length() > 0 && device_model.length() <= 128) {
-                    ParameterClass.DeviceInfo.brand = device_model;
+                if (brand.length() > 0 && brand.length() <= 128) {
+                    ParameterClass.DeviceInfo.brand = brand;
                 } else {
                     ParameterClass.DeviceInfo.brand = null;
                 }

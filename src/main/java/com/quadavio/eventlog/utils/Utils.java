@@ -370,16 +370,16 @@ public class Utils {
     }
 
     static void _GetAndroidID(Context context) {
-        String ANdroidID = Settings.System.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.System.getString(context.getContentResolver(), "android_id");
         String savedAndroidID = null;
         // Same check as !ExceptionValueCheck, written out in full.
         if (_SharedPreferencesGet("AndroidID") != null && !_SharedPreferencesGet("AndroidID").equals("") && checkString(_SharedPreferencesGet("AndroidID"))) {
             ParameterClass.DeviceInfo.anid_s = _SharedPreferencesGet("AndroidID");
             savedAndroidID = _SharedPreferencesGet("AndroidID");
-        } else if (checkString(ANdroidID)) {
-            ParameterClass.DeviceInfo.anid_s = ANdroidID;
-            _SharedPreferenceSet("AndroidID", ANdroidID);
-            savedAndroidID = ANdroidID;
+        } else if (checkString(androidId)) {
+            ParameterClass.DeviceInfo.anid_s = androidId;
+            _SharedPreferenceSet("AndroidID", androidId);
+            savedAndroidID = androidId;
         }
 
         if (ExternalStoragePermissionCheck(context)) {
@@ -390,8 +390,8 @@ public class Utils {
                 _SetExternalData(context, "AndroidID", savedAndroidID);
             }
         }
-        if (checkString(ANdroidID)) {
-            ParameterClass.DeviceInfo.anid_c = ANdroidID;
+        if (checkString(androidId)) {
+            ParameterClass.DeviceInfo.anid_c = androidId;
         }
     }
 
