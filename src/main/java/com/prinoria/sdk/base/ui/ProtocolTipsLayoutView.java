@@ -38,7 +38,7 @@ public class ProtocolTipsLayoutView extends RelativeLayout {
     private RectF mRect;
     private Paint lightPaint;
     private int width;
-    private float dp;
+    private float mBlurRadius;
     private FragmentResultCallback mCallback;
     private String mContent;
     private SpannableStringBuilder mContentSpannable;
@@ -73,7 +73,7 @@ public class ProtocolTipsLayoutView extends RelativeLayout {
         double factor = 0.01;
         // Blur radius and corner x-radius for the shadow, half a percent of Util.getWidth(context,
         // 1); a result of 1080 gives 5.4.
-        dp = (float) (Util.getWidth(context, 1) * 0.5 * factor);
+        mBlurRadius = (float) (Util.getWidth(context, 1) * 0.5 * factor);
         width = Util.calPxByScreenWidth(context, 952f);
         lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         lightPaint.setStyle(Paint.Style.FILL);
@@ -251,9 +251,9 @@ public class ProtocolTipsLayoutView extends RelativeLayout {
             // A new filter object is built on every draw. OUTER blurs only outside the shape, so
             // the card drawn afterwards by super.dispatchDraw sits on top of a halo rather than a
             // filled box.
-            lightPaint.setMaskFilter(new BlurMaskFilter(dp, BlurMaskFilter.Blur.OUTER));
+            lightPaint.setMaskFilter(new BlurMaskFilter(mBlurRadius, BlurMaskFilter.Blur.OUTER));
             // The shadow is painted before the children so it lies behind the card.
-            canvas.drawRoundRect(mRect, dp, 0f, lightPaint);
+            canvas.drawRoundRect(mRect, mBlurRadius, 0f, lightPaint);
             super.dispatchDraw(canvas);
         } else {
             super.dispatchDraw(canvas);

@@ -24,7 +24,7 @@ import com.prinoria.sdk.utils.Util;
 public class ToastLayoutView extends RelativeLayout {
     private Paint lightPaint;
     private RectF mRect;
-    private float dp;
+    private float mBlurRadius;
 
     public ToastLayoutView(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class ToastLayoutView extends RelativeLayout {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Halo blur radius. For example, if getWidth returns 1080, this is 1080 × 0.41 × 0.01 ≈
         // 4.43 px.
-        dp = (float) (Util.getWidth(context, 1.0) * (0.41) * 0.01);
+        mBlurRadius = (float) (Util.getWidth(context, 1.0) * (0.41) * 0.01);
         RelativeLayout rlChild = new RelativeLayout(context);
         LayoutParams rlChildParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -90,10 +90,10 @@ public class ToastLayoutView extends RelativeLayout {
     protected void dispatchDraw(Canvas canvas) {
         // mRect is null until the first layout, so nothing extra is drawn before then.
         if (lightPaint != null && mRect != null) {
-            lightPaint.setMaskFilter(new BlurMaskFilter(dp, BlurMaskFilter.Blur.OUTER));
+            lightPaint.setMaskFilter(new BlurMaskFilter(mBlurRadius, BlurMaskFilter.Blur.OUTER));
             // The halo is drawn before the children. OUTER blur only paints outside the shape, so
             // the box covers nothing of it and it glows around the edges.
-            canvas.drawRoundRect(mRect, dp, dp, lightPaint);
+            canvas.drawRoundRect(mRect, mBlurRadius, mBlurRadius, lightPaint);
             super.dispatchDraw(canvas);
         } else {
             super.dispatchDraw(canvas);

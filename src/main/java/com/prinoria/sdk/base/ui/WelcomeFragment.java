@@ -22,7 +22,7 @@ public class WelcomeFragment extends BaseFragment {
     // countdown timer
     CountDownTimer mTimer;
 
-    private LinearLayout rlRoot;
+    private LinearLayout llRoot;
 
     private WelcomeLayoutView welcomeLayoutView;
     private String title;
@@ -33,15 +33,15 @@ public class WelcomeFragment extends BaseFragment {
     }
 
     public void initView(Context context) {
-        rlRoot = new LinearLayout(context);
-        rlRoot.setGravity(Gravity.CENTER_HORIZONTAL);
+        llRoot = new LinearLayout(context);
+        llRoot.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        rlRoot.setLayoutParams(rootParams);
-        rlRoot.startAnimation(AnimationManager.getInstance().getViewEnterAnimation(300L));
+        llRoot.setLayoutParams(rootParams);
+        llRoot.startAnimation(AnimationManager.getInstance().getViewEnterAnimation(300L));
 
         welcomeLayoutView = new WelcomeLayoutView(context, title);
 
-        rlRoot.addView(welcomeLayoutView);
+        llRoot.addView(welcomeLayoutView);
 
         // Lasts 2000 ms. The 10 ms ticks do nothing, so only onFinish matters.
         mTimer = new CountDownTimer(2000L, 10L) {
@@ -52,7 +52,7 @@ public class WelcomeFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                rlRoot.startAnimation(AnimationManager.getInstance().getViewOutAnimation(300L));
+                llRoot.startAnimation(AnimationManager.getInstance().getViewOutAnimation(300L));
                 close();
             }
         };
@@ -81,7 +81,7 @@ public class WelcomeFragment extends BaseFragment {
         }
         initView(mContext);
 
-        return rlRoot;
+        return llRoot;
     }
 
     @Override

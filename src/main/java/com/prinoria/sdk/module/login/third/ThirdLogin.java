@@ -674,10 +674,10 @@ public class ThirdLogin {
     /**
      * 三方登录 入口
      *
-     * @param loginType 0：登录 1：绑定 2：解绑 3：验证三方
+     * @param bindType 0：登录 1：绑定 2：解绑 3：验证三方
      * @param thirdPartyLoginType 2：google 3：facebook 4：apple 5：twitter
      */
-    public void onThirdLogin(Context context, int loginType,int thirdPartyLoginType, EventProperty eventProperty, GFSDKCallback callback) {
+    public void onThirdLogin(Context context, int bindType,int thirdPartyLoginType, EventProperty eventProperty, GFSDKCallback callback) {
         // Calls rejected by isFastClick are dropped without a callback and without touching the
         // stored state.
         if (!Util.isFastClick()) {
@@ -688,8 +688,8 @@ public class ThirdLogin {
         // from an earlier unfinished request go to the new callback.
         mContext = context;
         mGFSDKCallback = callback;
-        // loginType here is the action (0 login, 1 bind, 2 unbind, 3 validate), not the provider.
-        mBindType = loginType;
+        // bindType is the action (0 login, 1 bind, 2 unbind, 3 validate), not the provider.
+        mBindType = bindType;
         // isShow is reset so each request can show one ban dialog.
         isShow = false;
         mEventProperty = eventProperty;

@@ -87,7 +87,7 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
 
     private Handler mHandler;
 
-    private List<String> mProductId = new ArrayList<>();
+    private List<String> mProductIds = new ArrayList<>();
     private String mProduct;
 
     private Timer mTimer;
@@ -462,7 +462,7 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
                                         .add("order_channel", "google")
                                         .track();
                                 List<BillingFlowParams.ProductDetailsParams> productList = new ArrayList<>();
-                                // mProductId holds only the one id added in onCreate, so this loop
+                                // mProductIds holds only the one id added in onCreate, so this loop
                                 // normally launches a single billing flow.
                                 for (ProductDetails product : prodDetailsList) {
                                     // 3.发起购买请求：使用 ProductDetails 构造一个 BillingFlowParams 对象来发送购买意向
@@ -683,7 +683,7 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
         log("onBillingSetupFinished code:" + code + " msg:" + msg);
         if (code == BillingClient.BillingResponseCode.OK) {
             EventProperty.obtain("c_google_play_connect_succeed").track();
-            querySkuDetails(mProductId);
+            querySkuDetails(mProductIds);
         } else {
             // The Play Store status is read only on failure. It feeds both the event and the wake
             // decision below.
@@ -728,7 +728,7 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
         mParams = getIntent().getStringExtra("params");
         mProduct = getIntent().getStringExtra("productId");
         // Exactly one id is queried. If the extra is missing, null is added to the list.
-        mProductId.add(mProduct);
+        mProductIds.add(mProduct);
         log("onCreate productId:" + mProduct + " mParams:" + mParams);
         mPayLoad = getIntent().getStringExtra("payLoad");
         mOrderId = getIntent().getStringExtra("orderId");
