@@ -569,18 +569,18 @@ public class LoginApi {
                                         String deleteCommitTs = Util.formatData("yyyy-MM-dd HH:mm:ss", jsonObject.optLong("deleteCommitTs"));
                                         // "{time}" is not a substring of "{time2}", so the first
                                         // replace leaves the second placeholder intact.
-                                        String acTips1 = acTips.replace("{time}", coolDownDays).replace("{time2}", deleteCommitTs);
+                                        String filledTips = acTips.replace("{time}", coolDownDays).replace("{time2}", deleteCommitTs);
                                         // The notice carries two highlighted spans, given as
-                                        // character offsets into the filled text acTips1, with end
+                                        // character offsets into the filled text filledTips, with end
                                         // = start + length. If coolDownDays is "7 days" (6 chars)
                                         // and starts at index 10, the span is 10 to 16. indexOf
                                         // finds only the first match. When the text is absent it
                                         // returns -1, which leaves end at length - 1.
-                                        SDKConst.sNoticeTimeStart = acTips1.indexOf(coolDownDays);
+                                        SDKConst.sNoticeTimeStart = filledTips.indexOf(coolDownDays);
                                         SDKConst.sNoticeTimeEnd = SDKConst.sNoticeTimeStart + coolDownDays.length();
-                                        SDKConst.sNoticeCommitTimeStart = acTips1.indexOf(deleteCommitTs);
+                                        SDKConst.sNoticeCommitTimeStart = filledTips.indexOf(deleteCommitTs);
                                         SDKConst.sNoticeCommitTimeEnd = SDKConst.sNoticeCommitTimeStart + deleteCommitTs.length();
-                                        gfsdkCallback.onResult(200106, acTips1);
+                                        gfsdkCallback.onResult(200106, filledTips);
                                     } else {
                                         gfsdkCallback.onResult(200, "");
                                     }
@@ -825,17 +825,17 @@ public class LoginApi {
                                         String acTips = Local.getInstance().getGfSdkAccountRecoverNotice();
                                         String coolDownDays = SDKConfig.sUnBindCoolDownDays + Local.getInstance().getGfSdkDeleteAccountTips();
                                         String deleteCommitTs = Util.formatData("yyyy-MM-dd HH:mm:ss", jsonObject.optLong("deleteCommitTs"));
-                                        String acTips1 = acTips.replace("{time}", coolDownDays).replace("{time2}", deleteCommitTs);
+                                        String filledTips = acTips.replace("{time}", coolDownDays).replace("{time2}", deleteCommitTs);
                                         eventProperty.deleteRequestTs(jsonObject.optLong("deleteRequestTs"))
                                                 .deleteCommitTs(jsonObject.optLong("deleteCommitTs"));
                                         // The span offsets are computed as in guestGrant:
-                                        // positions in acTips1, end = start + length, and a start
+                                        // positions in filledTips, end = start + length, and a start
                                         // of -1 when the text is not found.
-                                        SDKConst.sNoticeTimeStart = acTips1.indexOf(coolDownDays);
+                                        SDKConst.sNoticeTimeStart = filledTips.indexOf(coolDownDays);
                                         SDKConst.sNoticeTimeEnd = SDKConst.sNoticeTimeStart + coolDownDays.length();
-                                        SDKConst.sNoticeCommitTimeStart = acTips1.indexOf(deleteCommitTs);
+                                        SDKConst.sNoticeCommitTimeStart = filledTips.indexOf(deleteCommitTs);
                                         SDKConst.sNoticeCommitTimeEnd = SDKConst.sNoticeCommitTimeStart + deleteCommitTs.length();
-                                        gfsdkCallback.onResult(200106, acTips1);
+                                        gfsdkCallback.onResult(200106, filledTips);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         SDKConst.sGrant = false;
@@ -1291,17 +1291,17 @@ public class LoginApi {
         // raised for the length of the request and cleared again on the error branches below.
         SDKConst.API_BASIC = false;
         SDKConst.sBasic = true;
-        String free_token = "";
+        String encodedToken = "";
         try {
             // The token travels in the query string, so it is URL-encoded first. Characters such
             // as '+', '/' and '=' would otherwise change the query; "a+b=" is sent as "a%2Bb%3D".
-            free_token = URLEncoder.encode(CurrentUser.sToken, "UTF-8");
+            encodedToken = URLEncoder.encode(CurrentUser.sToken, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // An empty token encodes to an empty string, so no request is sent and the caller gets 200
         // at once.
-        if (TextUtils.isEmpty(free_token)) {
+        if (TextUtils.isEmpty(encodedToken)) {
             SDKConst.sBasic = false;
             gfsdkCallback.onResult(200, "");
             return;
@@ -1417,7 +1417,7 @@ public class LoginApi {
             }
 
         };
-        HttpApi.getInstance().sendGetRequest(SDKUrl.getInstance().getBasicPath() + "?token=" + free_token, gfsdkCallback1);
+        HttpApi.getInstance().sendGetRequest(SDKUrl.getInstance().getBasicPath() + "?token=" + encodedToken, gfsdkCallback1);
     }
 
     private void getBasic(final Context context, final int type, String token, final EventProperty orgEventData, final GFSDKCallback gfsdkCallback) {
@@ -1425,13 +1425,13 @@ public class LoginApi {
         // Same flags and the same empty-token rule as the other getBasic.
         SDKConst.API_BASIC = false;
         SDKConst.sBasic = true;
-        String free_token = "";
+        String encodedToken = "";
         try {
-            free_token = URLEncoder.encode(token, "UTF-8");
+            encodedToken = URLEncoder.encode(token, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(free_token)) {
+        if (TextUtils.isEmpty(encodedToken)) {
             SDKConst.sBasic = false;
             gfsdkCallback.onResult(200, "");
             return;
@@ -1546,7 +1546,7 @@ public class LoginApi {
             }
 
         };
-        HttpApi.getInstance().sendGetRequest(SDKUrl.getInstance().getBasicPath() + "?token=" + free_token, gfsdkCallback1);
+        HttpApi.getInstance().sendGetRequest(SDKUrl.getInstance().getBasicPath() + "?token=" + encodedToken, gfsdkCallback1);
     }
 
     /**

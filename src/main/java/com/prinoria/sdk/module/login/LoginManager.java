@@ -111,7 +111,7 @@ public class LoginManager {
                                         UserInfo.getInstance().setSilentAccount(mContext);
                                     }
                                     if (Util.isFirstLogin() == true) {
-                                        EmailLoginFragment mActivityDialog = new EmailLoginFragment();
+                                        EmailLoginFragment emailLoginFragment = new EmailLoginFragment();
                                         // mContext must be an Activity, or this cast throws
                                         // ClassCastException. The same rule applies to every
                                         // fragment transaction in this class.
@@ -119,8 +119,8 @@ public class LoginManager {
                                         android.app.FragmentTransaction ft = fm.beginTransaction();
                                         Bundle bundle = new Bundle();
                                         bundle.putBoolean("isFirst", true);
-                                        mActivityDialog.setArguments(bundle);
-                                        ft.add(mActivityDialog, "login_fragment");
+                                        emailLoginFragment.setArguments(bundle);
+                                        ft.add(emailLoginFragment, "login_fragment");
                                         // commitAllowingStateLoss lets the fragment be added even
                                         // after the activity has saved its state, so results that
                                         // arrive late do not throw IllegalStateException. In that
@@ -576,13 +576,13 @@ public class LoginManager {
             return;
         }
         if (Util.isFirstLogin() == true) {
-            EmailLoginFragment mActivityDialog = new EmailLoginFragment();
+            EmailLoginFragment emailLoginFragment = new EmailLoginFragment();
             android.app.FragmentManager fm = ((Activity) mContext).getFragmentManager();
             android.app.FragmentTransaction ft = fm.beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFirst", true);
-            mActivityDialog.setArguments(bundle);
-            ft.add(mActivityDialog, "login_fragment");
+            emailLoginFragment.setArguments(bundle);
+            ft.add(emailLoginFragment, "login_fragment");
             ft.commitAllowingStateLoss();
         } else {
             secondLogin(mContext, mLoginCallback);
@@ -645,13 +645,13 @@ public class LoginManager {
             autoLogin(context, mLoginCallback);
         } else {
             if (Util.isFirstLogin()) {
-                EmailLoginFragment mActivityDialog = new EmailLoginFragment();
+                EmailLoginFragment emailLoginFragment = new EmailLoginFragment();
                 android.app.FragmentManager fm = ((Activity) context).getFragmentManager();
                 android.app.FragmentTransaction ft = fm.beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFirst", true);
-                mActivityDialog.setArguments(bundle);
-                ft.add(mActivityDialog, "login_fragment");
+                emailLoginFragment.setArguments(bundle);
+                ft.add(emailLoginFragment, "login_fragment");
                 ft.commitAllowingStateLoss();
             } else {
                 secondLogin(context, mLoginCallback);
@@ -726,13 +726,13 @@ public class LoginManager {
         } else {
             // This branch always opens the email form marked isFirst=true, without checking
             // Util.isFirstLogin() the way login() does.
-            EmailLoginFragment mActivityDialog = new EmailLoginFragment();
+            EmailLoginFragment emailLoginFragment = new EmailLoginFragment();
             android.app.FragmentManager fm = ((Activity) mContext).getFragmentManager();
             android.app.FragmentTransaction ft = fm.beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFirst", true);
-            mActivityDialog.setArguments(bundle);
-            ft.add(mActivityDialog, "login_fragment");
+            emailLoginFragment.setArguments(bundle);
+            ft.add(emailLoginFragment, "login_fragment");
             ft.commitAllowingStateLoss();
         }
         tryWakeGoogleService(this.mContext);
@@ -778,13 +778,13 @@ public class LoginManager {
             LoginApi.getInstance().loginByToken(mContext, SilentAccount.sLoginType, SilentAccount.sToken, properties, silentLoginCallback);
         } else {
             if (Util.isFirstLogin() == true) {
-                EmailLoginFragment mActivityDialog = new EmailLoginFragment();
+                EmailLoginFragment emailLoginFragment = new EmailLoginFragment();
                 android.app.FragmentManager fm = ((Activity) mContext).getFragmentManager();
                 android.app.FragmentTransaction ft = fm.beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isFirst", true);
-                mActivityDialog.setArguments(bundle);
-                ft.add(mActivityDialog, "login_fragment");
+                emailLoginFragment.setArguments(bundle);
+                ft.add(emailLoginFragment, "login_fragment");
                 ft.commitAllowingStateLoss();
             } else {
                 secondLogin(mContext, mLoginCallback);

@@ -160,20 +160,20 @@ public class GuestTokenErrorFragment extends BaseFragment {
         // two values must match.
         dialog_cont.setId(0x1101);
 
-        Button fragmentok = new Button(mContext);
-        fragmentok.setPadding(0, 0, 0, 0);
-        RelativeLayout.LayoutParams fragmentok_lp = new RelativeLayout.LayoutParams(calPxByScreenWidth(404f), calPxByScreenWidth(90));
-        fragmentok_lp.setMargins(0, 0, 0, calPxByScreenWidth(36f));
-        fragmentok_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        fragmentok_lp.addRule(RelativeLayout.BELOW, 0x1101);
-        fragmentok.setLayoutParams(fragmentok_lp);
-        fragmentok.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_btn_read"));
-        fragmentok.setText(Local.getInstance().getGfSdkBtnOk());
-        fragmentok.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
-        fragmentok.setTextColor(getColorFromResUtils("gf_sdk_button_primary_text_color"));
-        fragmentok.setPadding(1,1,1,1);
-        maincontent.addView(fragmentok);
-        fragmentok.setOnClickListener(new View.OnClickListener() {
+        Button btnOk = new Button(mContext);
+        btnOk.setPadding(0, 0, 0, 0);
+        RelativeLayout.LayoutParams btnOkParams = new RelativeLayout.LayoutParams(calPxByScreenWidth(404f), calPxByScreenWidth(90));
+        btnOkParams.setMargins(0, 0, 0, calPxByScreenWidth(36f));
+        btnOkParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        btnOkParams.addRule(RelativeLayout.BELOW, 0x1101);
+        btnOk.setLayoutParams(btnOkParams);
+        btnOk.setBackgroundResource(ResourceUtils.getInstance().getDrawableId(mContext,"gf_sdk_btn_read"));
+        btnOk.setText(Local.getInstance().getGfSdkBtnOk());
+        btnOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp2Pixel(10.66f));
+        btnOk.setTextColor(getColorFromResUtils("gf_sdk_button_primary_text_color"));
+        btnOk.setPadding(1,1,1,1);
+        maincontent.addView(btnOk);
+        btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissal is requested before result 0 is reported, the reverse of the order
