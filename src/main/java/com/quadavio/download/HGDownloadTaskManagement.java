@@ -101,16 +101,11 @@ public class HGDownloadTaskManagement {
     private void loadLocalConfig(Context context) {
         StringBuilder stringBuilder = new StringBuilder();
         boolean disableService = false;
-        try {
-            AssetManager asset = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(asset.open("HGDownloadConfig.json")));
-            try {
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    stringBuilder.append(line);
-                }
-            } finally {
-                bf.close();
+        AssetManager asset = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(asset.open("HGDownloadConfig.json")))) {
+            String line;
+            while ((line = bf.readLine()) != null) {
+                stringBuilder.append(line);
             }
         } catch (IOException e) {
             LogHelper.Log(1, e.toString());
@@ -141,13 +136,8 @@ public class HGDownloadTaskManagement {
      * truncated. indexFile and indexFileJson must already be set by the init loader.
      */
     private void updateIndex() {
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(this.indexFile));
-            try {
-                bw.write(this.indexFileJson.toString());
-            } finally {
-                bw.close();
-            }
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(this.indexFile))) {
+            bw.write(this.indexFileJson.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -204,15 +194,10 @@ public class HGDownloadTaskManagement {
                             // an empty index instead of a stale array.
                             indexFileJson = null;
                             StringBuilder stringBuilder = new StringBuilder();
-                            try{
-                                BufferedReader bf = new BufferedReader(new FileReader(indexFile));
-                                try {
-                                    String line;
-                                    while ((line = bf.readLine()) != null) {
-                                        stringBuilder.append(line);
-                                    }
-                                } finally {
-                                    bf.close();
+                            try (BufferedReader bf = new BufferedReader(new FileReader(indexFile))) {
+                                String line;
+                                while ((line = bf.readLine()) != null) {
+                                    stringBuilder.append(line);
                                 }
                                 indexFileJson = new JSONArray(stringBuilder.toString());
                             } catch (FileNotFoundException e) {
@@ -242,15 +227,10 @@ public class HGDownloadTaskManagement {
                                     if (file.exists()){
                                         stringBuilder = new StringBuilder();
                                         JSONObject jsonData = null;
-                                        try{
-                                            BufferedReader bf = new BufferedReader(new FileReader(file));
-                                            try {
-                                                String line;
-                                                while ((line = bf.readLine()) != null) {
-                                                    stringBuilder.append(line);
-                                                }
-                                            } finally {
-                                                bf.close();
+                                        try (BufferedReader bf = new BufferedReader(new FileReader(file))) {
+                                            String line;
+                                            while ((line = bf.readLine()) != null) {
+                                                stringBuilder.append(line);
                                             }
                                             jsonData = new JSONObject(stringBuilder.toString());
                                         } catch (FileNotFoundException e) {
@@ -711,15 +691,10 @@ public class HGDownloadTaskManagement {
         if (jsonFile.exists()){
             StringBuilder stringBuilder = new StringBuilder();
             JSONObject downloadData = null;
-            try{
-                BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(jsonFile))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 // A state file without downloadData throws here, before any bytes are counted, so
                 // only the decompress record below contributes.
@@ -764,15 +739,10 @@ public class HGDownloadTaskManagement {
         File file = new File(downloadPath+"/"+dir+"/"+dir+"-decompress.json");
         if (file.exists()){
             StringBuilder stringBuilder = new StringBuilder();
-            try{
-                BufferedReader bf = new BufferedReader(new FileReader(file));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(file))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 JSONObject hgDecompressData = new JSONObject(stringBuilder.toString());
                 Map<String, Long> hgDecompressDataMap = new HashMap<>();
@@ -818,15 +788,10 @@ public class HGDownloadTaskManagement {
         if (jsonFile.exists()){
             StringBuilder stringBuilder = new StringBuilder();
             JSONObject downloadData = null;
-            try{
-                BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(jsonFile))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 downloadData = new JSONObject(stringBuilder.toString()).getJSONObject("downloadData");
                 Map<String, JSONObject> downloadDataMap = new HashMap<>();
@@ -865,15 +830,10 @@ public class HGDownloadTaskManagement {
         File file = new File(downloadPath+"/"+dir+"/"+"/"+dir+"-decompress.json");
         if (file.exists()){
             StringBuilder stringBuilder = new StringBuilder();
-            try{
-                BufferedReader bf = new BufferedReader(new FileReader(file));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(file))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 JSONObject hgDecompressData = new JSONObject(stringBuilder.toString());
                 Map<String, Long> hgDecompressDataMap = new HashMap<>();
@@ -925,15 +885,10 @@ public class HGDownloadTaskManagement {
         if (jsonFile.exists()){
             StringBuilder stringBuilder = new StringBuilder();
             JSONObject jsonObject = null;
-            try {
-                BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(jsonFile))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 jsonObject = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {
@@ -969,15 +924,10 @@ public class HGDownloadTaskManagement {
         File decompressFile = new File(downloadPath+"/"+dir+"/"+"/"+dir+"-decompress.json");
         if (decompressFile.exists()){
             StringBuilder stringBuilder = new StringBuilder();
-            try{
-                BufferedReader bf = new BufferedReader(new FileReader(decompressFile));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(decompressFile))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 hgDecompressData = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {
@@ -1236,15 +1186,10 @@ public class HGDownloadTaskManagement {
         if (jsonFile.exists()){
             StringBuilder stringBuilder = new StringBuilder();
             JSONObject jsonObject = null;
-            try {
-                BufferedReader bf = new BufferedReader(new FileReader(jsonFile));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(jsonFile))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 jsonObject = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {
@@ -1278,15 +1223,10 @@ public class HGDownloadTaskManagement {
         File decompressFile = new File(downloadPath+"/"+dir+"/"+"/"+dir+"-decompress.json");
         if (decompressFile.exists()){
             StringBuilder stringBuilder = new StringBuilder();
-            try{
-                BufferedReader bf = new BufferedReader(new FileReader(decompressFile));
-                try {
-                    String line;
-                    while ((line = bf.readLine()) != null) {
-                        stringBuilder.append(line);
-                    }
-                } finally {
-                    bf.close();
+            try (BufferedReader bf = new BufferedReader(new FileReader(decompressFile))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 hgDecompressData = new JSONObject(stringBuilder.toString());
             } catch (FileNotFoundException e) {

@@ -172,11 +172,8 @@ public class HGUnzipFile implements Runnable {
                     result = destFile.getName();
                 } else {
                     boolean success = true;
-                    FileInputStream srcFileIn = null;
-                    FileOutputStream dstFileOut = null;
-                    try {
-                        srcFileIn = new FileInputStream(srcFile);
-                        dstFileOut = new FileOutputStream(destFile);
+                    try (FileInputStream srcFileIn = new FileInputStream(srcFile);
+                         FileOutputStream dstFileOut = new FileOutputStream(destFile)) {
                         byte[] b = new byte[1024];
                         int count;
                         while ((count = srcFileIn.read(b)) != -1) {
@@ -191,9 +188,6 @@ public class HGUnzipFile implements Runnable {
                     } catch (IOException e) {
                         success = false;
                         e.printStackTrace();
-                    } finally {
-                        closeQuietly(srcFileIn);
-                        closeQuietly(dstFileOut);
                     }
                     if (success) {
                         if (srcFile.delete()) {
@@ -260,8 +254,7 @@ public class HGUnzipFile implements Runnable {
                         }
                     }
                     _bytesReaded += entry.getCompressedSize();
-                    FileOutputStream fo = new FileOutputStream(decompressPath + "/" + (entry.getFileName()));
-                    try {
+                    try (FileOutputStream fo = new FileOutputStream(decompressPath + "/" + (entry.getFileName()))) {
                         int len;
                         if ((len = zi.read(buffer)) != -1) {
                             do {
@@ -272,9 +265,6 @@ public class HGUnzipFile implements Runnable {
                                 }
                             } while (len != -1);
                         }
-                        fo.close();
-                    } finally {
-                        closeQuietly(fo);
                     }
                     listener.onProgressChange(url, _bytesReaded);
                 }
