@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.prinoria.sdk.callback.GFOauth2CodeCallback;
 import com.prinoria.sdk.constant.SDKConfig;
+import com.prinoria.sdk.utils.WelcomeUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,6 +73,13 @@ public class SessionTest extends AccountTestSupport {
         assertEquals(0, awaitLogin()[0]);
         assertFalse("no second agreement prompt", showing(prompt));
         assertEquals(uid, screen("welcome_fragment").getArguments().getString("title"));
+    }
+
+    @Test
+    public void theWelcomeShowsWithoutAName() {
+        init();
+        WelcomeUtils.getInstance().show(activity, null);
+        assertTrue(screen("welcome_fragment").getView().isShown());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class WelcomeFragment extends BaseFragment {
     private LinearLayout llRoot;
 
     private WelcomeLayoutView welcomeLayoutView;
-    private String title;
+    private String title = "";
 
     @Override
     public String getLogTag() {
@@ -75,9 +75,9 @@ public class WelcomeFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         mContext = getActivity();
         Bundle bundle = getArguments();
-        // title stays null when there are no arguments or no "title" key.
+        // title stays empty when there are no arguments or no "title" value.
         if (bundle != null) {
-            title = bundle.getString("title");
+            title = bundle.getString("title", title);
         }
         initView(mContext);
 
