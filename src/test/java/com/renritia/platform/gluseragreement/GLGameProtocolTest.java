@@ -2,6 +2,7 @@ package com.renritia.platform.gluseragreement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,6 +64,7 @@ public class GLGameProtocolTest {
 
     private final GLGameProtocol protocol = GLGameProtocol.getInstance();
     private final AtomicReference<String> result = new AtomicReference<>();
+    private ActivityController<Activity> controller;
     private Activity activity;
 
     @BeforeClass
@@ -77,7 +82,8 @@ public class GLGameProtocolTest {
     public void setUp() {
         System.setProperty(StubServer.URL_PROPERTY, server.baseUrl());
         SDKConst.UrlInfo.setEnvironment(SDKConst.UrlInfo.PROD);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         protocol.setLanguage("en-us");
     }
 
@@ -160,6 +166,17 @@ public class GLGameProtocolTest {
     }
 
     @Test
+    public void theBoxTipIsRestoredWhenTheActivityIsRecreated() {
+        Dialog dialog = showFirstTime(newToken());
+        click(dialog, Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_NEXT);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state);
+        Activity restored = Robolectric.buildActivity(Activity.class).setup(state).get();
+        Fragment tip = restored.getFragmentManager().findFragmentByTag("toast_fragment");
+        assertEquals("Please check the box to agree to the relevant terms and policies.", texts(tip.getView()).trim());
+    }
+
+    @Test
     public void decliningAndFailuresGiveTheirCodes() throws Exception {
         Dialog dialog = showFirstTime(newToken());
         click(dialog, Res.ID.GL_USER_PROTOCOL_DIALOG_VIEW_BUTTON_CLOSE);
@@ -194,6 +211,7 @@ public class GLGameProtocolTest {
         ClickableSpan[] links = links(body);
         assertEquals(2, links.length);
 
+        Set<Thread> threads = Thread.getAllStackTraces().keySet();
         links[1].onClick(body);
         idle();
         UserAgreementDialog page = (UserAgreementDialog) ShadowDialog.getLatestDialog();
@@ -206,6 +224,13 @@ public class GLGameProtocolTest {
         View error = page.findViewById(Res.ID.GL_USER_AGREEMENT_LAYOUT_NETWORK_ERROR);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertTrue(texts(loading).contains("読み込み中、お待ちください"));
+        // The loading icon turns on the UI thread only.
+        View icon = ((ViewGroup) loading).getChildAt(0);
+        float angle = icon.getRotation();
+        sleep(200);
+        assertEquals(angle, icon.getRotation(), 0f);
+        idle();
+        assertNotEquals(angle, icon.getRotation(), 0f);
 
         // The page fails: the network error shows instead of the page.
         shadowOf(web).getWebViewClient().onReceivedError(web, mainFrame(url), new WebResourceError() {
@@ -228,6 +253,13 @@ public class GLGameProtocolTest {
         // Closing tells the dialog, so the terms link opens a new page.
         click(page, Res.ID.GL_USER_AGREEMENT_DIALOG_VIEW_BUTTON_CLOSE);
         assertFalse(page.isShowing());
+        // Closed, the icon's timer thread ends.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threads.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
         links[0].onClick(body);
         idle();
         UserAgreementDialog terms = (UserAgreementDialog) ShadowDialog.getLatestDialog();

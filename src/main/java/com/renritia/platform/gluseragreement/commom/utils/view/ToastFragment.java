@@ -25,12 +25,17 @@ import com.renritia.platform.gluseragreement.commom.view.BaseFragment;
 public class ToastFragment extends BaseFragment {
     private static final long SHORT_DURATION_TIMEOUT = 2000;
 
-    private final Context mContext;
-    private final String msg;
+    private Context mContext;
+
+    // The fragment manager calls this when it restores the notice after the Activity is recreated.
+    public ToastFragment() {
+    }
 
     public ToastFragment(Context context, String msg) {
         this.mContext = context;
-        this.msg = msg;
+        Bundle bundle = new Bundle();
+        bundle.putString("msg", msg);
+        setArguments(bundle);
     }
 
     @Override
@@ -58,7 +63,7 @@ public class ToastFragment extends BaseFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         textView.setLayoutParams(textParams);
-        textView.setText(msg);
+        textView.setText(getArguments().getString("msg"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Util.sp2Pixel(getActivity(), 14));
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setGravity(Gravity.CENTER);

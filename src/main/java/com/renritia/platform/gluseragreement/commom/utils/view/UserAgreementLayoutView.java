@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -155,18 +156,31 @@ public class UserAgreementLayoutView extends RelativeLayout {
         ImageView loading = new ImageView(context);
         loading.setLayoutParams(imageLP);
         loading.setBackgroundResource(Res.draw.LOADING_GIF);
-        // The timer starts at once and ticks every 67 ms. Twelve 30° steps make one turn in about
-        // 0.8 s.
+        // The timer starts at once and ticks every 67 ms; each step runs on the UI thread. Twelve
+        // 30° steps make one turn in about 0.8 s.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                int rotation = (int) loading.getRotation() + 30;
-                // The angle wraps to 0 at 360, so it stays within 0–330.
-                if (rotation >= 360) rotation = 0;
-                loading.setRotation(rotation);
+                loading.post(() -> {
+                    int rotation = (int) loading.getRotation() + 30;
+                    // The angle wraps to 0 at 360, so it stays within 0–330.
+                    if (rotation >= 360) rotation = 0;
+                    loading.setRotation(rotation);
+                });
             }
         }, 0L, 67L);
+        // Each page is built for one dialog, so the timer ends when the icon leaves the window.
+        loading.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                timer.cancel();
+            }
+        });
 
         return loading;
     }
