@@ -25,8 +25,8 @@ import com.prinoria.sdk.utils.Util;
 
 /**
  * A terms page built entirely in code. Leaving it by back or the arrow reports to the
- * FragmentResultCallback, while an orientation or multi-window change closes the user center
- * instead.
+ * FragmentResultCallback, while an undefined orientation (0) or a multi-window change closes the
+ * user center instead.
  */
 public class AgreementTermsFragment extends BaseFragment {
 
