@@ -131,10 +131,8 @@ public class HttpApi {
                 // text.
                 if (jsonObject.optInt(STATUS) == 1) {
                     new JSONObject(jsonObject.optString(DATA));
-                    gfsdkCallback.onResult(0, object);
-                } else {
-                    gfsdkCallback.onResult(0, object);
                 }
+                gfsdkCallback.onResult(0, object);
             } catch (JSONException e) {
                 e.printStackTrace();
                 if (gfsdkCallback != null) {
