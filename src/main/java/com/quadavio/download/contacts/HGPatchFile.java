@@ -55,7 +55,8 @@ public class HGPatchFile {
                     if (patches_ja.length() > 0) {
                         boolean hasWrong = false;
                         for (int j = 0; j < patches_ja.length(); j++) {
-                            HGUpdatePatch patch = patches_ja.optJSONObject(j) == null ? null : HGUpdatePatch.byJson(patches_ja.getJSONObject(j));
+                            JSONObject patch_jo = patches_ja.optJSONObject(j);
+                            HGUpdatePatch patch = patch_jo == null ? null : HGUpdatePatch.byJson(patch_jo);
                             if (patch == null) {
                                 hasWrong = true;
                                 break;
