@@ -93,13 +93,7 @@ public class BaseFragment extends DialogFragment implements View.OnClickListener
         Dialog dialog = getDialog();
         if (dialog != null) {
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//刘海区域
-                WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-                localLayoutParams.layoutInDisplayCutoutMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
-                        ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
-                        : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                dialog.getWindow().setAttributes(localLayoutParams);
-            }
+            setCutoutMode(dialog.getWindow());
             setRetainInstance(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -169,16 +163,7 @@ public class BaseFragment extends DialogFragment implements View.OnClickListener
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//刘海区域
-                WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-                // API 35 and above use ALWAYS for the cutout area, and 28 to 34 use SHORT_EDGES.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                    localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
-                } else {
-                    localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                }
-                dialog.getWindow().setAttributes(localLayoutParams);
-            }
+            setCutoutMode(dialog.getWindow());
             setRetainInstance(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // 透明状态栏
@@ -284,13 +269,20 @@ public class BaseFragment extends DialogFragment implements View.OnClickListener
             localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setAttributes(localLayoutParams);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//刘海区域
-                WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-                lp.layoutInDisplayCutoutMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
-                        ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
-                        : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                dialog.getWindow().setAttributes(lp);
+            setCutoutMode(dialog.getWindow());
+        }
+    }
+
+    private static void setCutoutMode(Window window) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//刘海区域
+            WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+            // API 35 and above use ALWAYS for the cutout area, and 28 to 34 use SHORT_EDGES.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+            } else {
+                localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
+            window.setAttributes(localLayoutParams);
         }
     }
 
