@@ -769,8 +769,8 @@ public class GooglePayActivity extends BaseActivity implements BillingClientStat
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back and Escape both go through buttonClick on key down only. Returning true for every action means the default back handling never closes the
-        // activity.
+        // Back and Escape both go through buttonClick on key down only. Returning true for every
+        // action means the default back handling never closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 buttonClick();
